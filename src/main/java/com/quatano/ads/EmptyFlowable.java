@@ -1,0 +1,17 @@
+package com.quatano.ads;
+
+/**
+ * Hands the subscriber an empty subscription and never signals anything else.
+ */
+public final class EmptyFlowable extends Flowable<Object> {
+
+    /**
+     * Holds no fields, so this single shared instance serves every subscriber.
+     */
+    public static final Flowable<Object> INSTANCE = new EmptyFlowable();
+
+    @Override
+    public void subscribeActual(Subscriber<? super Object> s) {
+        s.onSubscribe(EmptySubscription.INSTANCE);
+    }
+}

@@ -1,0 +1,31 @@
+package com.quatano.tools.clean.mvp2.thirdparty.route;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Interceptor;
+import com.alibaba.android.arouter.facade.template.IInterceptor;
+import com.quatano.ads.d3;
+
+/**
+ * Pass-through interceptor. It logs each postcard and continues it without blocking or changing
+ * the route.
+ */
+@Interceptor(priority = 1)
+public class RouteInterceptor implements IInterceptor {
+
+    public String tag = RouteInterceptor.class.getSimpleName();
+
+    @Override
+    public void process(Postcard postcard, d3 callback) {
+        Log.e(tag, "routeInterceptor process" + postcard.g());
+        callback.a(postcard);
+    }
+
+    @Override
+    public void init(Context context) {
+        Log.e(tag, "routeInterceptor init");
+    }
+
+}

@@ -1,0 +1,119 @@
+package com.quatano.tools.clean.mvp2.ui.common;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import com.quatano.ads.PermissionDialog;
+import com.quatano.ads.TimeUtils;
+import com.quatano.ads.ToastUtils2;
+import com.quatano.ads.e63;
+import com.quatano.ads.u14;
+import com.quatano.ads.z63;
+import com.quatano.tools.clean.R;
+import com.quatano.tools.clean.activity.WebActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Adds long-press saving of page images into the public DCIM folder.
+ */
+public class WebRxActivity extends WebActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        webView.setOnLongClickListener(v -> {
+            WebView.HitTestResult result = webView.getHitTestResult();
+            // Only image hits are handled; returning false leaves other long presses to default
+            // handling.
+            if (result.getType() != WebView.HitTestResult.IMAGE_TYPE
+                    && result.getType() != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+                return false;
+            }
+            showSaveDialog(result);
+            return true;
+        });
+    }
+
+    private void showSaveDialog(WebView.HitTestResult result) {
+        PermissionDialog dialog = new PermissionDialog(this);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_permission_auto, null);
+        Button btnConfirm = view.findViewById(R.id.btn_dialog_confirm);
+        Button btnCancel = view.findViewById(R.id.btn_dialog_cancel);
+        btnConfirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The hit-test extra is decoded into a bitmap, then written as a JPEG. An error or
+                // a false result both show the failure toast.
+                z63.b(new String[]{result.getExtra()})
+                        .x(WebRxActivity.this::decodeBase64Image)
+                        .x(WebRxActivity.this::saveBitmap)
+                        .b(u14.b())
+                        .a(e63.b())
+                        .e(e -> ToastUtils2.show("保存失败"))
+                        .j(success -> {
+                            if (success) {
+                                ToastUtils2.show("保存成功");
+                            } else {
+                                ToastUtils2.show("保存失败");
+                            }
+                        });
+            }
+        });
+        btnCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show(this, view);
+    }
+
+    private Bitmap decodeBase64Image(String imageData) {
+        // Expects a data URI such as "data:image/png;base64,AAAA" and decodes only the part after
+        // the first comma. A value with no comma throws here.
+        String base64Data = imageData.split(",")[1];
+        byte[] imageBytes = Base64.decode(base64Data, Base64.DEFAULT);
+        // Returns null when the bytes are not a decodable image.
+        return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+    }
+
+    @NotNull
+    private Boolean saveBitmap(Bitmap bitmap) {
+        // The name has one-second resolution, so two saves in the same second write to the same
+        // file.
+        String fileName = TimeUtils.format(System.currentTimeMillis(), "clean_yyyyMMddHHmmss") + ".jpg";
+        File dcimDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        File imageFile = new File(dcimDir, fileName);
+        FileOutputStream fos = null;
+        try {
+            fos = new FileOutputStream(imageFile);
+            // 100 is the highest JPEG quality.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+            fos.close();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            try {
+                // Closes the stream when the try block threw before its own close. If the
+                // constructor failed, fos is null and the resulting exception is swallowed as
+                // well.
+                fos.close();
+            } catch (Exception e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package com.quatano.tools.clean.residual;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.quatano.ads.CleanData;
+import com.quatano.ads.UninstallCleanPresenter;
+import com.quatano.ads.UninstallCleanView;
+import com.quatano.tools.clean.R;
+import com.quatano.tools.clean.base.BaseActivity;
+
+/**
+ * 卸载清理弹窗
+ */
+public class UninstallCleanDialogActivity extends BaseActivity<UninstallCleanPresenter, UninstallCleanView> implements UninstallCleanView {
+
+
+    @BindView(R.id.mBaseLinearLayout)
+    public LinearLayout mBaseLinearLayout;
+    @BindView(R.id.close)
+    public ImageView closeImageView;
+    @BindView(R.id.mDialogLinearLayout)
+    public LinearLayout mDialogLinearLayout;
+    @BindView(R.id.mDialogTitleTextView)
+    public TextView mDialogTitleTextView;
+    @BindView(R.id.layout_ad_content)
+    public LinearLayout mLayoutAdContent;
+    @BindView(R.id.layout_ad)
+    public RelativeLayout mLayoutAd;
+
+    public CleanData data;
+
+
+    public Handler mHandler = new Handler(Looper.getMainLooper());
+
+
+    private void applyFitsSystemWindows() {
+        finish();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_dialog;
+    }
+
+    @Override
+    public void initData() {
+
+
+    }
+
+    @Override
+    public void initView() {
+        data = (CleanData) getIntent().getSerializableExtra("data");
+        if (data == null) {
+            finish();
+        }
+        overridePendingTransition(0, R.anim.page_in);
+
+        // 布局完成后再加载数据
+        mDialogLinearLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                mDialogLinearLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                presenter.loadData(data);
+            }
+        });
+        closeImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                applyFitsSystemWindows();
+            }
+        });
+    }
+
+    @Override
+    public UninstallCleanPresenter createPresenter() {
+        return new UninstallCleanPresenter(this);
+    }
+
+    @Override
+    public synchronized void addView(final View view) {
+        try {
+            if (view != null && view.getParent() == null) {
+                mDialogLinearLayout.addView(view);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void removeView(View view) {
+        if (view != null && view.getParent() != null) {
+            mDialogLinearLayout.removeView(view);
+
+        }
+    }
+
+    @Override
+    public void setAdVisible(boolean isShowAd) {
+        if (isShowAd) {
+            mLayoutAdContent.setVisibility(View.VISIBLE);
+        } else {
+            closeDialog();
+        }
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+    }
+
+    @Override
+    public void setDialogTitle(String title) {
+        if (mDialogTitleTextView != null) {
+            mDialogTitleTextView.setText(title);
+        }
+    }
+
+    @Override
+    public ViewGroup getAdContainer() {
+        return mLayoutAd;
+    }
+
+    @Override
+    public void closeDialog() {
+        applyFitsSystemWindows();
+    }
+
+    @Override
+    public void onBackPressed() {
+        applyFitsSystemWindows();
+    }
+
+
+    @OnClick(R.id.mBaseLinearLayout)
+    public void onClickBaseLinearLayout() {
+        applyFitsSystemWindows();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        mHandler.removeCallbacksAndMessages(null);
+        presenter.onDestroy();
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        presenter.onPause();
+    }
+
+}

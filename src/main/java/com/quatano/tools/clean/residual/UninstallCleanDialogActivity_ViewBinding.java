@@ -1,0 +1,67 @@
+package com.quatano.tools.clean.residual;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.quatano.ads.ViewClickListener;
+import com.quatano.ads.ViewFinder;
+import com.quatano.tools.clean.R;
+
+public class UninstallCleanDialogActivity_ViewBinding implements Unbinder {
+  public UninstallCleanDialogActivity target;
+
+  public View viewBaseLinearLayout;
+
+  @UiThread
+  public UninstallCleanDialogActivity_ViewBinding(UninstallCleanDialogActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public UninstallCleanDialogActivity_ViewBinding(final UninstallCleanDialogActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    view = ViewFinder.findRequiredView(source, R.id.mBaseLinearLayout, "field 'mBaseLinearLayout' and method 'onClickBaseLinearLayout'");
+    target.mBaseLinearLayout = ViewFinder.castView(view, R.id.mBaseLinearLayout, "field 'mBaseLinearLayout'", LinearLayout.class);
+    viewBaseLinearLayout = view;
+    view.setOnClickListener(new ViewClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickBaseLinearLayout();
+      }
+    });
+    target.closeImageView = ViewFinder.findRequiredViewAs(source, R.id.close, "field 'closeImageView'", ImageView.class);
+    target.mDialogLinearLayout = ViewFinder.findRequiredViewAs(source, R.id.mDialogLinearLayout, "field 'mDialogLinearLayout'", LinearLayout.class);
+    target.mDialogTitleTextView = ViewFinder.findRequiredViewAs(source, R.id.mDialogTitleTextView, "field 'mDialogTitleTextView'", TextView.class);
+    target.mLayoutAdContent = ViewFinder.findRequiredViewAs(source, R.id.layout_ad_content, "field 'mLayoutAdContent'", LinearLayout.class);
+    target.mLayoutAd = ViewFinder.findRequiredViewAs(source, R.id.layout_ad, "field 'mLayoutAd'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UninstallCleanDialogActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mBaseLinearLayout = null;
+    target.closeImageView = null;
+    target.mDialogLinearLayout = null;
+    target.mDialogTitleTextView = null;
+    target.mLayoutAdContent = null;
+    target.mLayoutAd = null;
+
+    viewBaseLinearLayout.setOnClickListener(null);
+    viewBaseLinearLayout = null;
+  }
+}
