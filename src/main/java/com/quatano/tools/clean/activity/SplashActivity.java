@@ -16,21 +16,21 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.quatano.ads.ActivityNavigator;
 import com.quatano.ads.ActivityView;
 import com.quatano.ads.AdConfig;
-import com.quatano.ads.AdEvents;
+import com.quatano.ads.AdListeners;
 import com.quatano.ads.AdPlacements;
 import com.quatano.ads.AdsFacade;
 import com.quatano.ads.Analytics;
 import com.quatano.ads.ArouterFacade;
 import com.quatano.ads.ChannelUtils;
 import com.quatano.ads.ConfigUtils;
-import com.quatano.ads.DataCallback;
 import com.quatano.ads.DataLoader;
 import com.quatano.ads.Logger;
 import com.quatano.ads.NetworkUtils;
 import com.quatano.ads.PrivacyDialog;
 import com.quatano.ads.PrivacyUtils;
+import com.quatano.ads.ResultCallback;
 import com.quatano.ads.SplashPresenter;
-import com.quatano.ads.StatusBarUtils;
+import com.quatano.ads.StatusBarHelper;
 import com.quatano.tools.clean.Application;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.base.BaseActivity;
@@ -120,7 +120,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ActivityView> 
     private void applyFitsSystemWindows() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             headerStatusBar.setVisibility(View.VISIBLE);
-            int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
+            int statusBarHeight = StatusBarHelper.getStatusBarHeight(this);
             RelativeLayout.LayoutParams params= (RelativeLayout.LayoutParams) headerStatusBar.getLayoutParams();
             params.height = statusBarHeight;
             headerStatusBar.setLayoutParams(params);
@@ -142,7 +142,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ActivityView> 
 
         // Both config loads only store their results. Nothing here waits for them before going
         // home.
-        DataLoader.get().loadAdConfig(this, SplashActivity.class.getSimpleName(), new DataCallback<AdConfig>() {
+        DataLoader.getInstance().loadAdConfig(this, SplashActivity.class.getSimpleName(), new ResultCallback<AdConfig>() {
             @Override
             public void onResult(int code, String msg, AdConfig result) {
                 if (null != result) {
@@ -151,7 +151,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ActivityView> 
             }
         });
 
-        DataLoader.get().loadCloudConfig(this, SplashActivity.class.getSimpleName(), new DataCallback<CloudConfig> () {
+        DataLoader.getInstance().loadCloudConfig(this, SplashActivity.class.getSimpleName(), new ResultCallback<CloudConfig> () {
             @Override
             public void onResult(int code, String msg, CloudConfig result) {
                 if (null != result) {
@@ -166,7 +166,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ActivityView> 
 
         Analytics.onEvent(this, 200001);
 
-        AdsFacade.feedAds.showSplash(this, AdPlacements.getSplashPlacement(), layoutAd,new AdEvents.SplashListener(){
+        AdsFacade.feedAds.showSplash(this, AdPlacements.getSplashPlacement(), layoutAd,new AdListeners.SplashListener(){
 
             @Override
             public void onTimeout() {
@@ -174,7 +174,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ActivityView> 
             }
 
             @Override
-            public void onAdLoaded() {
+            public void onReady() {
 
             }
 
@@ -368,10 +368,10 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ActivityView> 
                 Bundle extras = intent.getBundleExtra(HOME_EXTRAS_EXTRA);
                 // 跳转到主页
                 ArouterFacade.init(Application.getInstance());
-                Postcard postcard = ArouterFacade.getRouter().build("/clean/main/home").greenChannel();
+                Postcard postcard = ArouterFacade.getInstance().build("/clean/main/home").greenChannel();
                 if (extras != null) postcard.with(extras);
                 postcard.navigation();
-                ActivityNavigator.overrideTransition(this);
+                ActivityNavigator.applyEnterAnim(this);
             }
         } catch (Exception e) {
             e.printStackTrace();

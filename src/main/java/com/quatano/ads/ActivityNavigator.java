@@ -1,0 +1,32 @@
+package com.quatano.ads;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.quatano.tools.clean.R;
+
+/**
+ * The fade that the app's screens use when one opens another and when one closes.
+ */
+public class ActivityNavigator {
+
+    /**
+     * Called right after a screen has been started from context.
+     */
+    public static void applyEnterAnim(Context context) {
+        fade(context);
+    }
+
+    /**
+     * Called right after a screen has finished.
+     */
+    public static void onFinish(Context context) {
+        fade(context);
+    }
+
+    private static void fade(Context context) {
+        if (context instanceof Activity) {
+            ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.quatano.ads;
+
+import com.quatano.tools.clean.activity.SplashActivity;
+
+/**
+ * Presenter of the splash screen, which does its work itself.
+ */
+public class SplashPresenter extends ToolbarConfig<SplashActivity> {
+
+    public SplashPresenter(SplashActivity activity) {
+    }
+}

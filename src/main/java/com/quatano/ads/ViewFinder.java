@@ -1,0 +1,19 @@
+package com.quatano.ads;
+
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+/**
+ * ButterKnife's view lookups for the hand-written view bindings.
+ */
+public class ViewFinder {
+
+    public static View findRequiredView(View source, int id, String who) {
+        return Utils.findRequiredView(source, id, who);
+    }
+
+    public static <T> T findRequiredViewAsType(View source, int id, String who, Class<T> cls) {
+        return Utils.findRequiredViewAsType(source, id, who, cls);
+    }
+}

@@ -1,0 +1,28 @@
+package com.quatano.ads;
+
+import android.content.Context;
+
+import com.quatano.tools.clean.bean.entity.CloudConfig;
+
+/**
+ * Stand-in for the app's config server. Every request is answered at once with no result, so the
+ * defaults in the code stand.
+ */
+public class DataLoader {
+
+    public static final int NO_RESULT = -1;
+
+    private static final DataLoader INSTANCE = new DataLoader();
+
+    public static DataLoader getInstance() {
+        return INSTANCE;
+    }
+
+    public void loadAdConfig(Context context, String tag, ResultCallback<AdConfig> callback) {
+        callback.onResult(NO_RESULT, "no server", null);
+    }
+
+    public void loadCloudConfig(Context context, String tag, ResultCallback<CloudConfig> callback) {
+        callback.onResult(NO_RESULT, "no server", null);
+    }
+}
