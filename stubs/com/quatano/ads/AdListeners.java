@@ -49,9 +49,6 @@ public class AdListeners {
     public interface VideoListener {
     }
 
-    public interface ExpressListener {
-    }
-
     public interface RewardAdListener {
     }
 

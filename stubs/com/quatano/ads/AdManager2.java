@@ -3,8 +3,10 @@ package com.quatano.ads;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 /**
@@ -35,6 +37,27 @@ public class AdManager2 {
     }
 
     public void setLockScreenEnabled(Context context, boolean enabled) {
+    }
+
+    public void preload(Activity activity, String placementId) {
+    }
+
+    /**
+     * The exit question that the ad SDK hosts, as a plain dialog with the caller's texts.
+     */
+    public void showExitDialog(Activity activity, String id, int confirmColor, int cancelColor,
+                               String title, String tips, String confirmText, String cancelText,
+                               AdCallbacks.ExitListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(tips)
+                .setPositiveButton(confirmText, (d, which) -> listener.onConfirm())
+                .setNegativeButton(cancelText, (d, which) -> listener.onCancel())
+                .show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+                .setTextColor(activity.getResources().getColor(confirmColor));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
+                .setTextColor(activity.getResources().getColor(cancelColor));
     }
 
     public void showInterstitialWith(Activity activity, String id, int widthDevicePixel,
@@ -117,7 +140,7 @@ public class AdManager2 {
     }
 
     public void loadExpress(Activity activity, String placementId, float widthDp, float heightDp,
-                            int count, AdListeners.ExpressListener listener) {
+                            int count, ExpressAd.Listener listener) {
     }
 
     public Fragment createFragmentWith(String requestId, String pageId, String position) {

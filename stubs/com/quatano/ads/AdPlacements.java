@@ -8,4 +8,40 @@ public class AdPlacements {
     public static String getSplashPlacement() {
         return "splash";
     }
+
+    public static String splashId() {
+        return "home_splash";
+    }
+
+    public static String exitDialogId() {
+        return "exit_dialog";
+    }
+
+    public static String fullScreenImgId() {
+        return "full_screen_img";
+    }
+
+    public static String finishAdId() {
+        return "finish";
+    }
+
+    public static String cleanBack() {
+        return "clean_back";
+    }
+
+    public static String banner() {
+        return "banner";
+    }
+
+    public static String memoryDetail() {
+        return "memory_detail";
+    }
+
+    public static String personalBanner() {
+        return "personal_banner";
+    }
+
+    public static String video() {
+        return "video";
+    }
 }

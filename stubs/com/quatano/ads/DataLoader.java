@@ -4,9 +4,14 @@ import android.content.Context;
 
 import com.quatano.tools.clean.bean.entity.CloudConfig;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.rxjava3.core.Observable;
+
 /**
- * Stand-in for the app's config server. Every request is answered at once with no result, so the
- * defaults in the code stand.
+ * Stand-in for the app's config and article server. Every request is answered at once with no
+ * result, so the defaults in the code stand.
  */
 public class DataLoader {
 
@@ -24,5 +29,9 @@ public class DataLoader {
 
     public void loadCloudConfig(Context context, String tag, ResultCallback<CloudConfig> callback) {
         callback.onResult(NO_RESULT, "no server", null);
+    }
+
+    public Observable<List<Article>> loadArticles(Context context, String tag) {
+        return Observable.just(new ArrayList<>());
     }
 }

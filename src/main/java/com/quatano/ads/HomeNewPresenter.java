@@ -23,6 +23,10 @@ import java.util.Set;
 
 import org.json.JSONArray;
 
+import com.trello.rxlifecycle4.android.FragmentEvent;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Home screen presenter. It builds both function grids, feeds scan results into five rubbish
  * groups, and picks which ad to show when the user returns from a clean page.
@@ -76,17 +80,18 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
     /**
      * 重置垃圾分组并重新订阅扫描数据
      */
-    public void startScan() {
+    public void reloadData() {
         // Clearing the categories first keeps updateTotalSize from showing a total until both
         // "system_cache" and "directory" report again for this scan.
         loadedCategories.clear();
+        directoryFiles.clear();
         rubbishGroups.clear();
         // This also resets loadedCount to 0, so the four directory callbacks can trigger
         // refreshDirectoryFiles again.
         initRubbishGroups();
         CleanEngine.getInstance(context).reset();
         if (view != null) {
-            ((HomeContract.HomeContractView) view).onScanStart();
+            ((HomeContract.HomeContractView) view).reloadData();
         }
         // Subscribing comes last, after the groups are rebuilt, because the callbacks write into
         // rubbishGroups by position.
@@ -105,12 +110,12 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
         boolean isRestrictedEnv = EnvironmentChecker.isRestricted(context);
         // The cloud switch defaults to true in a suspicious or restricted environment. When true,
         // neither red packet entry is added.
-        boolean isAutoEnable = ConfigUtils.getBoolean(this.context, "CLOUD_DISABLE_ALL_KEY", isSuspiciousEnv || isRestrictedEnv);
+        boolean isAutoEnable = ConfigUtils.get(this.context, "CLOUD_DISABLE_ALL_KEY", isSuspiciousEnv || isRestrictedEnv);
         if (!hasPermissionGroup) {
             // Added only while some permission is missing, and placed first so it leads the list.
             items.add(FunctionItem.create(8, R.drawable.replace_home_fun_protect, R.string.home_fun_protect, R.string.home_fun_protect_desc, R.string.home_fun_protect_next).setOnClick((item) -> {
                 Analytics.onEvent(this.context, 101024);
-                openPermissionRepairPage(PAGE_TAG);
+                openPermissionRepair(PAGE_TAG);
             }));
         }
         // battery holds the WeChat check. The battery entry needs it and showExtraFuns; the CPU
@@ -131,7 +136,7 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
         // missing or the user switch is off. The switch defaults to on below API 23.
         if (!isAutoEnable && (battery || qq)) {
             if (!PermissionChecker.isAutoPermissionGranted(this.context)
-                    || !ConfigUtils.getBoolean(this.context,
+                    || !ConfigUtils.get(this.context,
                     "USER_AUTO_ENABLE",
                     Build.VERSION.SDK_INT < Build.VERSION_CODES.M)) {
                 items.add(FunctionItem.create(11,
@@ -164,7 +169,7 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
         // once. It lands at the end once permission is granted and the switch is on, and this
         // branch does not check battery or qq.
         if (!isAutoEnable && PermissionChecker.isAutoPermissionGranted(context)
-                && ConfigUtils.getBoolean(context,
+                && ConfigUtils.get(context,
                 "USER_AUTO_ENABLE",
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.M)) {
             items.add(FunctionItem.create(11,
@@ -177,7 +182,7 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
             }));
         }
 
-        ((HomeContract.HomeContractView) view).showFunctionItems(items);
+        ((HomeContract.HomeContractView) view).showMoreMenu(items);
     }
 
     /**
@@ -229,7 +234,7 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
                 openCpuPage(PAGE_TAG, false);
             }));
         }
-        ((HomeContract.HomeContractView) view).showBaseFunctionItems(items);
+        ((HomeContract.HomeContractView) view).showCoreMenu(items);
 
     }
 
@@ -346,7 +351,7 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
     }
 
     private void openWechatPage(String whereEnter) {
-        view.openWechatClean(whereEnter);
+        view.openWxClean(whereEnter);
     }
 
     private void openVideoPage(String whereEnter) {
@@ -358,15 +363,15 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
     }
 
     private void openCpuPage(String whereEnter, boolean fromShortcut) {
-        view.openCpuCooler(whereEnter, fromShortcut);
+        view.openHotClean(whereEnter, fromShortcut);
     }
 
     private void openBatteryPage(String whereEnter, boolean fromShortcut) {
-        view.openBatterySaver(whereEnter, fromShortcut);
+        view.openBatteryClean(whereEnter, fromShortcut);
     }
 
     private void openSpeedPage(String whereEnter, boolean fromShortcut) {
-        view.openSpeedUp(whereEnter, fromShortcut);
+        view.openMemoryClean(whereEnter, fromShortcut);
     }
 
     private void openQqPage(String whereEnter) {
@@ -383,11 +388,11 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
 
     private void openUninstallManager() {
         ArouterFacade.getInstance().build("/clean/app/manager/old").navigation();
-        ActivityNavigator.applyTransition(context);
+        ActivityNavigator.applyEnterAnim(context);
     }
 
     private void openNetworkPage(String whereEnter) {
-        view.openNetworkOptimization(whereEnter);
+        view.openNetworkOptimize(whereEnter);
     }
 
     public void openRedPacketPage(String whereEnter) {
@@ -398,7 +403,7 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
                     .withString("whereEnter", whereEnter)
                     .greenChannel()
                     .navigation();
-            ActivityNavigator.applyTransition(context);
+            ActivityNavigator.applyEnterAnim(context);
         } else {
             if (view == null) {
                 return;
@@ -407,7 +412,7 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
         }
     }
 
-    public void openPermissionRepairPage(String whereEnter) {
+    public void openPermissionRepair(String whereEnter) {
         ArouterFacade.getInstance().build("/clean/permission/repair/old")
                 .withString("whereEnter", whereEnter)
                 .greenChannel().navigation();
@@ -419,7 +424,7 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
     @Override
     public void loadShareUrls() {
         DataLoader.getInstance().loadArticles(context, tag)
-                .compose(lifecycleProvider.bindUntilEvent(LifecycleEvent2.DESTROY))
+                .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
                 .compose(MainThreadScheduler.applySchedulers())
                 .doOnError((Consumer<Throwable>) throwable -> {
                     throwable.printStackTrace();
@@ -440,21 +445,27 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
                         }
                     }
                     Logger.verbose("shareUrl", Arrays.deepToString(articles.toArray()));
-                    ((HomeContract.HomeContractView) view).showShareArticles(articles);
+                    ((HomeContract.HomeContractView) view).showArticles(articles);
                 }, throwable -> {
                     throwable.printStackTrace();
                 });
     }
 
+    /**
+     * A passed permission check needs nothing more here; the caller reloads the list.
+     */
+    public void onCheckPassed(String whereEnter) {
+    }
+
     public void openPushWebPage(Bundle bundle) {
         ArouterFacade.getInstance().build("/clean/push/web/rx").with(bundle).greenChannel().navigation();
-        ActivityNavigator.applyTransition(context);
+        ActivityNavigator.applyEnterAnim(context);
     }
 
     public void openPushWebPageForResult(Bundle bundle, int button_take_part_in_the_game) {
         // context must be an Activity here, or the cast throws.
-        ArouterFacade.getInstance().build("/clean/push/web/rx").with(bundle).greenChannel().navigationForResult((Activity) context, button_take_part_in_the_game);
-        ActivityNavigator.applyTransition(context);
+        ArouterFacade.getInstance().build("/clean/push/web/rx").with(bundle).greenChannel().navigation((Activity) context, button_take_part_in_the_game);
+        ActivityNavigator.applyEnterAnim(context);
     }
 
     /**
@@ -607,14 +618,14 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
                 // The total is shown only once both "system_cache" and "directory" are in the set,
                 // so the second argument is always true here.
                 if (loadedCategories.size() == 2) {
-                    ((HomeContract.HomeContractView) view).showRubbishSize(total, loadedCategories.size() == 2);
+                    ((HomeContract.HomeContractView) view).refreshRubbishTotal(total, loadedCategories.size() == 2);
                 }
             }
         });
 
         // The default here is false, unlike loadFunctionItems, where it depends on the
         // environment. The preload runs after every size update.
-        if (!ConfigUtils.getBoolean(context, "CLOUD_DISABLE_ALL_KEY", false)) {
+        if (!ConfigUtils.get(context, "CLOUD_DISABLE_ALL_KEY", false)) {
             AdManager.getInstance(context).preload(true, 0);
         }
     }
@@ -629,9 +640,9 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
             return;
         }
         isAdRequested = true;
-        AdsFacade.NativeAds.load(activity, AdPlacements.cleanBack(), new AdCallbacks.AdCallback() {
+        AdsFacade.NativeAds.load(activity, AdPlacements.cleanBack(), new AdListeners.AdCallback() {
             @Override
-            public void onAdLoaded() {
+            public void onReady() {
                 isAdReady = true;
                 // With showAd false, the ad is only loaded now and can be shown later through
                 // showPendingAd.
@@ -641,7 +652,7 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
             }
 
             @Override
-            public void onAdComplete() {
+            public void onAdClose() {
 
             }
 
@@ -762,19 +773,19 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
                 // Example: config [1,3,5] with index 2 returns 5 and stores 0, so the next call
                 // returns 1.
                 adIndex = adIndex + 1 >= array.length() ? 0 : adIndex + 1;
-                ConfigUtils.putInt(context, "key_fun_ad_index", adIndex);
+                ConfigUtils.put(context, "key_fun_ad_index", adIndex);
                 return currentIndex;
             } else {
                 // An index past the end, as after the array is shortened, is reset to 0, and this
                 // call returns -1.
-                ConfigUtils.putInt(context, "key_fun_ad_index", 0);
+                ConfigUtils.put(context, "key_fun_ad_index", 0);
                 return -1;
             }
         } catch (Exception e) {
             // Invalid JSON, or an entry that is not an integer, lands here. The index is reset and
             // nothing is shown.
             e.printStackTrace();
-            ConfigUtils.putInt(context, "key_fun_ad_index", 0);
+            ConfigUtils.put(context, "key_fun_ad_index", 0);
             return -1;
         }
     }

@@ -15,6 +15,14 @@ public class Logger {
         Log.d(tag, msg);
     }
 
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void verbose(String tag, String msg) {
+        Log.v(tag, msg);
+    }
+
     public static void log(String tag, String msg) {
         Log.i(tag, msg);
     }

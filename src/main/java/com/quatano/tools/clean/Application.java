@@ -3,7 +3,9 @@ package com.quatano.tools.clean;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.quatano.ads.Analytics;
 import com.quatano.ads.ArouterFacade;
+import com.quatano.ads.BackgroundUtils;
 
 import java.util.HashSet;
 
@@ -23,6 +25,7 @@ public class Application extends android.app.Application {
             "ARouter$$Root$$arouterapi", "ARouter$$Providers$$arouterapi"};
 
     private static Application instance;
+    private AppDatabase database;
 
     public static Application getInstance() {
         return instance;
@@ -32,6 +35,7 @@ public class Application extends android.app.Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        database = new AppDatabase(this);
         registerRoutes();
         ArouterFacade.init(this);
     }
@@ -55,5 +59,24 @@ public class Application extends android.app.Application {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
+    }
+
+    public AppDatabase getDatabase() {
+        return database;
+    }
+
+    public boolean isAppInForeground() {
+        return BackgroundUtils.isAppInForeground(this);
+    }
+
+    /**
+     * Starts the analytics service, once the phone state may be read.
+     */
+    public void initAnalytics() {
+        Analytics.init();
+    }
+
+    public void logStartAction() {
+        Analytics.onEvent(this, 100001);
     }
 }

@@ -15,7 +15,9 @@ import com.quatano.ads.ConfigUtils;
 import com.quatano.ads.PrivacyDialog;
 import com.quatano.tools.clean.activity.SplashActivity;
 import com.quatano.tools.clean.activity.StartActivity;
+import com.quatano.tools.clean.mvp2.ui.main.ui.activity.MainNewActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,11 @@ import java.time.Duration;
 public class StartPathTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.routeFromCurrentApplication();
+    }
 
     private Intent launcherIntent() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -48,10 +55,11 @@ public class StartPathTest {
         return Robolectric.buildActivity(SplashActivity.class, next).setup().get();
     }
 
-    private Intent wentHome(SplashActivity splash) {
+    private void wentHome(SplashActivity splash) {
         ShadowLooper.idleMainLooper();
         assertTrue(splash.isFinishing());
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainNewActivity.class.getName(), home.getComponent().getClassName());
     }
 
     @Test

@@ -76,7 +76,7 @@ public class UserStatisticsSettingOverlayActivity extends Activity {
      * Nudges the view 20 dp to the right and back, as a swipe hint.
      */
     public void right(View view) {
-        int range = DensityUtil.dpToPx(this, 20.0F);
+        int range = DensityUtil.dp2px(this, 20.0F);
 
         int[] location = new int[2];
         view.getLocationInWindow(location);

@@ -21,7 +21,7 @@ import com.quatano.ads.AdsFacade;
 import com.quatano.ads.ArouterFacade;
 import com.quatano.ads.BaseFragment;
 import com.quatano.ads.BasePresenter;
-import com.quatano.ads.DisplayUtils;
+import com.quatano.ads.ScreenUtils;
 import com.quatano.ads.ExpressAd;
 import com.quatano.ads.Logger;
 import com.quatano.ads.PageHelper;
@@ -89,7 +89,7 @@ public class PersonalNewFragment extends BaseFragment {
      */
     @Override
     public void initView() {
-        personalHeader.a(R.string.personal_setting);
+        personalHeader.init(R.string.personal_setting, null);
         personalHeader.getHeaderTitle().setTextColor(getResources().getColor(R.color.color_333333));
 
         FragmentActivity context = getActivity();
@@ -97,7 +97,7 @@ public class PersonalNewFragment extends BaseFragment {
         if (context == null)
             return;
         // The banner is requested at the full screen width reported by DisplayUtils.
-        float initWidth = DisplayUtils.getScreenWidth(context);
+        float initWidth = ScreenUtils.getScreenWidth(context);
         // Load the banner ad and show it in the banner container once it is ready
         AdsFacade.ExpressAds.load(getActivity(), AdPlacements.personalBanner(), initWidth, 0.0F, 10, new ExpressAd.Listener() {
             @Override
@@ -197,12 +197,12 @@ public class PersonalNewFragment extends BaseFragment {
      * the host activity.
      */
     private void openAboutPage() {
-        ArouterFacade.getInstance().build("/clean/about/us").prepare().navigate();
-        ActivityNavigator.onNavigated((Context) getActivity());
+        ArouterFacade.getInstance().build("/clean/about/us").navigation();
+        ActivityNavigator.applyEnterAnim((Context) getActivity());
     }
 
     private void openSettingPage() {
-        ArouterFacade.getInstance().build("/clean/personal/setting").prepare().navigate();
-        ActivityNavigator.onNavigated((Context) getActivity());
+        ArouterFacade.getInstance().build("/clean/personal/setting").navigation();
+        ActivityNavigator.applyEnterAnim((Context) getActivity());
     }
 }

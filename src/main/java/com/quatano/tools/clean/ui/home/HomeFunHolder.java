@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quatano.ads.BatteryManager;
 import com.quatano.ads.FunctionActions;
 import com.quatano.ads.FunctionItem;
-import com.quatano.ads.ViewClicks;
+import com.quatano.ads.ClickUtils;
 import com.quatano.tools.clean.R;
 
 /**
@@ -80,7 +80,7 @@ public class HomeFunHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        ViewClicks.of(itemView)
+        ClickUtils.with(itemView)
                 .click(view -> {
                     // Clicks are dropped unless the context is an Activity and a callback is set;
                     // position is the value captured at bind time.

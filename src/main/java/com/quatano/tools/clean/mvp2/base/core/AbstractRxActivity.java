@@ -16,9 +16,9 @@ import androidx.fragment.app.FragmentTransaction;
 import com.quatano.ads.HomeViewHolder;
 import com.quatano.ads.StatusBarHelper;
 import com.quatano.ads.ToastUtils2;
-import com.quatano.ads.h72;
-import com.quatano.ads.l72;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.trello.rxlifecycle4.LifecycleProvider;
+import com.trello.rxlifecycle4.android.ActivityEvent;
 import com.trello.rxlifecycle4.components.support.RxAppCompatActivity;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public abstract class AbstractRxActivity extends RxAppCompatActivity implements 
      * This activity itself, typed as h72<l72>, is passed to the presenter and the event
      * subscription.
      */
-    public final h72<l72> lifecycleProvider = this;
+    public final LifecycleProvider<ActivityEvent> lifecycleProvider = this;
     /**
      * Taken from the runtime subclass when the object is constructed.
      */

@@ -38,9 +38,9 @@ public class AdjustLinearSmoothScroller extends LinearSmoothScroller {
     }
 
     @Override
-    public void b() {
+    public void onStop() {
         // The base class runs first, then scrollCallback is notified if one is set.
-        super.b();
+        super.onStop();
         if (scrollCallback != null) {
             scrollCallback.onScrollCallback();
         }
@@ -48,7 +48,7 @@ public class AdjustLinearSmoothScroller extends LinearSmoothScroller {
 
     // 以滚动类型作为对齐方式
     @Override
-    public int e() {
+    public int getVerticalSnapPreference() {
         return this.scrollType;
     }
 

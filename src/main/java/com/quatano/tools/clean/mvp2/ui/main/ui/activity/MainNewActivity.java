@@ -22,17 +22,16 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.SPUtils;
 import com.quatano.ads.ActivityHelper;
 import com.quatano.ads.AdCallbacks;
+import com.quatano.ads.AdListeners;
 import com.quatano.ads.AdManager3;
 import com.quatano.ads.AdPlacements;
 import com.quatano.ads.AdsFacade;
 import com.quatano.ads.Analytics;
-import com.quatano.ads.AppLog;
 import com.quatano.ads.CameraHelper;
 import com.quatano.ads.ChannelUtils;
 import com.quatano.ads.ConfigUtils;
 import com.quatano.ads.DateHelper;
-import com.quatano.ads.EventHub;
-import com.quatano.ads.EventRegistry;
+import com.quatano.ads.Logger;
 import com.quatano.ads.MainContract;
 import com.quatano.ads.MainPagerAdapter;
 import com.quatano.ads.MainPresenter;
@@ -41,6 +40,7 @@ import com.quatano.ads.PageTracker;
 import com.quatano.ads.PermissionChecker;
 import com.quatano.ads.PermissionDialog;
 import com.quatano.ads.RefreshEvent;
+import com.quatano.ads.RxBus;
 import com.quatano.ads.StatusBarHelper;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.fragment.PersonalNewFragment;
@@ -326,21 +326,20 @@ public class MainNewActivity extends AppBaseActivity<MainPresenter> implements M
 
     @Override
     public void initListener() {
-        EventRegistry.register(this);
 
         // 先解决底色为白色，启动瞬间图标和文字白色的问题
         StatusBarHelper.setStatusBarStyle(this, false);
         channel = ChannelUtils.getChannel(this);
         // The default is true, so when the key was never stored the "baidu" channel hides the news
         // tab. Every other channel always shows it.
-        cloudNewsEnabled = ConfigUtils.getBoolean(
+        cloudNewsEnabled = ConfigUtils.get(
                 MainNewActivity.this, "CLOUD_DISABLE_NEWS_KEY", true);
         // 如果是百度渠道，并且启用了“云端新闻开关”控制
         showNewsTab = !("baidu".equals(channel) && cloudNewsEnabled);
         // The flag is stored before the event, so event 101033 is logged only on a run with no
         // stored flag.
-        if (!ConfigUtils.getBoolean(this, "SHOW_MAIN_FIRST", false)) {
-            ConfigUtils.putBoolean(this, "SHOW_MAIN_FIRST", true);
+        if (!ConfigUtils.get(this, "SHOW_MAIN_FIRST", false)) {
+            ConfigUtils.put(this, "SHOW_MAIN_FIRST", true);
             Analytics.onEvent(this, 101033);
         }
 
@@ -430,7 +429,7 @@ public class MainNewActivity extends AppBaseActivity<MainPresenter> implements M
         mSplashLayoutAd.setVisibility(View.VISIBLE);
         // Old views are removed so a repeated call does not stack splash ads in the container.
         mSplashLayoutAd.removeAllViews();
-        AdsFacade.feedAds.showSplash(this, AdPlacements.splashId(),mSplashLayoutAd, new AdCallbacks.SplashListener() {
+        AdsFacade.feedAds.showSplash(this, AdPlacements.splashId(),mSplashLayoutAd, new AdListeners.SplashListener() {
             // Skip, time over, error and timeout all end the splash through resetSplash. Loaded,
             // clicked and shown leave it on screen, and back is ignored meanwhile.
             @Override
@@ -454,7 +453,7 @@ public class MainNewActivity extends AppBaseActivity<MainPresenter> implements M
             }
 
             @Override
-            public void onAdLoaded() {
+            public void onReady() {
 
             }
 
@@ -576,7 +575,7 @@ public class MainNewActivity extends AppBaseActivity<MainPresenter> implements M
                         // Below API 23 the default is true, so there the auto-start settings open
                         // only if the flag was stored false. On API 23 and up they open on every
                         // tap until the user confirms in showAutoEnableDialog.
-                        if (!ConfigUtils.getBoolean(
+                        if (!ConfigUtils.get(
                                 getContextForLockPermission(MainNewActivity.this),
                                 "USER_AUTO_ENABLE",
                                 Build.VERSION.SDK_INT
@@ -626,8 +625,8 @@ public class MainNewActivity extends AppBaseActivity<MainPresenter> implements M
         AdsFacade.nativeAds.preload(this, AdPlacements.finishAdId());
         AdManager3.getInstance().release();
         // 记录是否第二次启动
-        if (!ConfigUtils.getFlag(this, "IS_SECOND_ENTER")) {
-            ConfigUtils.putBoolean(this, "IS_SECOND_ENTER", true);
+        if (!ConfigUtils.get(this, "IS_SECOND_ENTER")) {
+            ConfigUtils.put(this, "IS_SECOND_ENTER", true);
         }
     }
 
@@ -711,7 +710,7 @@ public class MainNewActivity extends AppBaseActivity<MainPresenter> implements M
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        AppLog.d("Application", ">>>>>>>>>>>>>>>>>>>" + "Main onNewIntent");
+        Logger.debug("Application", ">>>>>>>>>>>>>>>>>>>" + "Main onNewIntent");
         // -1 means no tab change. Any other value is used as the page index, with the same layout
         // as in initTabs.
         int tabIndex = intent.getIntExtra("extra_fragment_setting", -1);
@@ -825,7 +824,7 @@ public class MainNewActivity extends AppBaseActivity<MainPresenter> implements M
         // have run.
         permissionDialog = new PermissionDialog(this);
         AdsFacade.bannerAds.preload(this, AdPlacements.exitDialogId());
-        EventHub.getDefault().post(new RefreshEvent(1));
+        RxBus.getDefault().post(new RefreshEvent(1));
         // The launching intent is checked here; intents delivered later go through onNewIntent and
         // handleIntent.
         requestCameraPermissionIfNeeded(getIntent());
@@ -866,7 +865,7 @@ public class MainNewActivity extends AppBaseActivity<MainPresenter> implements M
             public void onClick(View v) {
                 // Storing the flag stops the OPPO branch from opening the auto-start settings
                 // again. Cancel leaves it unset, so the next confirm tap opens them again.
-                ConfigUtils.putBoolean(MainNewActivity.this, "USER_AUTO_ENABLE", true);
+                ConfigUtils.put(MainNewActivity.this, "USER_AUTO_ENABLE", true);
                 runPendingTask();
                 dialog.dismiss();
             }

@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -39,6 +40,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.trello.rxlifecycle4.android.FragmentEvent;
 import com.quatano.ads.ActivityNavigator;
 import com.quatano.ads.AdManager3;
 import com.quatano.ads.Analytics;
@@ -56,23 +59,22 @@ import com.quatano.ads.FileSizeFormatter;
 import com.quatano.ads.FunctionItem;
 import com.quatano.ads.HomeContract;
 import com.quatano.ads.HomeNewPresenter;
-import com.quatano.ads.LifecycleEvent2;
 import com.quatano.ads.ListViewHolder;
 import com.quatano.ads.Logger;
 import com.quatano.ads.MainThreadScheduler;
+import com.quatano.ads.FunctionActions;
 import com.quatano.ads.MoreMenuAdapter;
+import com.quatano.ads.RedPacketManager;
 import com.quatano.ads.PermissionChecker;
 import com.quatano.ads.PermissionConstants;
 import com.quatano.ads.PermissionGuide;
 import com.quatano.ads.PermissionUtils;
 import com.quatano.ads.RubbishScanner;
-import com.quatano.ads.RxObservable;
 import com.quatano.ads.ScanManager;
 import com.quatano.ads.SimpleListAdapter;
 import com.quatano.ads.SpaceItemDecoration;
 import com.quatano.ads.StatusBarHelper;
 import com.quatano.ads.StorageScanner;
-import com.quatano.ads.UiThreadUtils;
 import com.quatano.tools.clean.Application;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.mvp2.ui.main.ui.activity.MainNewActivity;
@@ -88,6 +90,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.rxjava3.core.Observable;
 
 public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implements
         HomeContract.HomeContractView, AdManager3.AdListener
@@ -186,7 +190,7 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
                         layoutTheme.removeView(articleTopView);
                         articleTopView = null;
                     })
-                    .start(articleTopView, lifecycleProvider.bindUntilEvent(LifecycleEvent2.DESTROY));
+                    .start(articleTopView, lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY));
         }
     }
 
@@ -231,9 +235,9 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
                 R.anim.top_in);
         articleTopView.startAnimation(animation);
         //5s
-        RxObservable.timer(5000, TimeUnit.MILLISECONDS)
+        Observable.timer(5000, TimeUnit.MILLISECONDS)
                 .compose(MainThreadScheduler.observeOnMain())
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(integer->dismissTopArticle());
     }
 
@@ -265,8 +269,8 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
                     // smooth scroll settle before the jump.
                     if (articlePosition == articles.size() - 1)
                     {
-                        RxObservable.timer(700, TimeUnit.MILLISECONDS)
-                                .compose(bindUntilEvent(LifecycleEvent2.DESTROY))
+                        Observable.timer(700, TimeUnit.MILLISECONDS)
+                                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                                 .compose(MainThreadScheduler.observeOnMain())
                                 .subscribe(aLong->{
                                     articlePosition = 0;
@@ -297,9 +301,9 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
         rvArticles.scrollToPosition(articlePosition);
         // Advances one article every 5 s until DESTROY. Wrapping back to the start is left to the
         // scroll callback above.
-        RxObservable.interval(5000, TimeUnit.MILLISECONDS)
+        Observable.interval(5000, TimeUnit.MILLISECONDS)
                 .compose(MainThreadScheduler.observeOnMain())
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(aLong->{
                     articlePosition++;
                     rvArticles.smoothScrollToPosition(articlePosition);
@@ -376,7 +380,7 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
         presenter.onActivityBound(getActivity());
         ArouterFacade.getInstance().build("/clean/residual/old")
                 .greenChannel()
-                .navigate(getActivity(), REQUEST_RESIDUAL_CLEAN);
+                .navigation(getActivity(), REQUEST_RESIDUAL_CLEAN);
         ActivityNavigator.applyEnterAnim(context);
     }
 
@@ -761,7 +765,7 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
         FragmentActivity activity = getActivity();
         if (activity instanceof MainNewActivity)
         {
-            ((MainNewActivity) activity).openNews();
+            ((MainNewActivity) activity).selectNewsTab();
         }
     }
 
@@ -769,9 +773,9 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
     public void initView()
     {
         // An app that is not installed counts as already cleaned, so the bottom button skips it.
-        wxCleaned = !RubbishScanner.isWeChatInstalled(getContext());
+        wxCleaned = !RubbishScanner.isWechatInstalled(getContext());
         qqCleaned = !RubbishScanner.isQqInstalled(getContext());
-        homeHeader.initTitle(R.string.app_name, new View.OnClickListener()
+        homeHeader.init(R.string.app_name, new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -806,7 +810,7 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
                 DividerItemDecoration.VERTICAL, 16,
                 context.getResources().getColor(R.color.common_transparent)));
         moreMenuAdapter = new MoreMenuAdapter(getActivity());
-        moreMenuAdapter.setOnItemClickListener(new MoreMenuAdapter.OnItemClickListener()
+        moreMenuAdapter.setOnItemClickListener(new FunctionActions.Callback()
         {
             @Override
             public void onItemClick(Activity activity, int position, FunctionItem item)
@@ -843,11 +847,11 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
         // and 2202.
         boolean isBestState = CleanStateStore.get(context).getState().isHotBest();
         ArouterFacade.getInstance().build("/clean/clean/complex")
-                .with("IS_AUTO_CLEAN", isAutoStart)
-                .with("whereEnter", where)
-                .with("IS_BEST_STATE", isBestState)
-                .with("operation_type", 2203)
-                .greenChannel().navigate(getActivity(), REQUEST_HOT_CLEAN);
+                .withBoolean("IS_AUTO_CLEAN", isAutoStart)
+                .withString("whereEnter", where)
+                .withBoolean("IS_BEST_STATE", isBestState)
+                .withInt("operation_type", 2203)
+                .greenChannel().navigation(getActivity(), REQUEST_HOT_CLEAN);
         ActivityNavigator.applyEnterAnim(context);
     }
 
@@ -881,7 +885,7 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
                         emitter.emit(CleanStateStore.get(context).getSettings().isChecked(), true);
                     });
                 })
-                .compose(bindUntilEvent(LifecycleEvent2.DESTROY))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .compose(MainThreadScheduler.observeOnMain())
                 .subscribe(result ->
                 {
@@ -1018,7 +1022,7 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
             showBestState();
             return;
         }
-        FileSizeFormatter.Size size = FileSizeFormatter.split(rubbishTotal);
+        FileSizeFormatter.Size size = FileSizeFormatter.format(rubbishTotal);
         float number = Float.valueOf(size.value);
         String label = size.unit.text;
         tvRubbishSizeLabel.setVisibility(View.VISIBLE);
@@ -1125,11 +1129,11 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
             presenter.onActivityBound(getActivity());
             boolean isBestState = CleanStateStore.get(context).getState().isMemoryBest();
             ArouterFacade.getInstance().build("/clean/clean/complex")
-                    .with("IS_AUTO_CLEAN", isAutoStart)
-                    .with("whereEnter", where)
-                    .with("operation_type", 2201)
-                    .with("IS_BEST_STATE", isBestState)
-                    .navigate(getActivity(), REQUEST_MEMORY_CLEAN);
+                    .withBoolean("IS_AUTO_CLEAN", isAutoStart)
+                    .withString("whereEnter", where)
+                    .withInt("operation_type", 2201)
+                    .withBoolean("IS_BEST_STATE", isBestState)
+                    .navigation(getActivity(), REQUEST_MEMORY_CLEAN);
             ActivityNavigator.applyEnterAnim(context);
         }
         catch (Exception e)
@@ -1156,11 +1160,11 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
         presenter.onActivityBound(getActivity());
         boolean isBestState = CleanStateStore.get(context).getState().isBatteryBest();
         ArouterFacade.getInstance().build("/clean/clean/complex")
-                .with("IS_AUTO_CLEAN", isAutoStart)
-                .with("whereEnter", where)
-                .with("operation_type", 2202)
-                .with("IS_BEST_STATE", isBestState)
-                .greenChannel().navigate(getActivity(), REQUEST_BATTERY_CLEAN);
+                .withBoolean("IS_AUTO_CLEAN", isAutoStart)
+                .withString("whereEnter", where)
+                .withInt("operation_type", 2202)
+                .withBoolean("IS_BEST_STATE", isBestState)
+                .greenChannel().navigation(getActivity(), REQUEST_BATTERY_CLEAN);
         ActivityNavigator.applyEnterAnim(context);
     }
 
@@ -1188,13 +1192,13 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
         Analytics.onEvent(context, 101028);
         presenter.onActivityBound(getActivity());
         ArouterFacade.getInstance().build("/clean/network/optimization/old")
-                .with("whereEnter", where)
-                .greenChannel().navigate(getActivity(), REQUEST_NETWORK_OPTIMIZE);
+                .withString("whereEnter", where)
+                .greenChannel().navigation(getActivity(), REQUEST_NETWORK_OPTIMIZE);
         ActivityNavigator.applyEnterAnim(context);
     }
 
     @Override
-    public void onAdError(int code, String msg)
+    public void onError(int code, String msg)
     {
 
     }
@@ -1216,8 +1220,8 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
         Analytics.onEvent(context, 101009);
         presenter.onActivityBound(getActivity());
         ArouterFacade.getInstance().build("/clean/clean/qq/old")
-                .with("whereEnter", where)
-                .greenChannel().navigate(getActivity(), REQUEST_QQ_CLEAN);
+                .withString("whereEnter", where)
+                .greenChannel().navigation(getActivity(), REQUEST_QQ_CLEAN);
         ActivityNavigator.applyEnterAnim(context);
     }
 
@@ -1227,8 +1231,8 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
         Analytics.onEvent(context, 101030);
         presenter.onActivityBound(getActivity());
         ArouterFacade.getInstance().build("/clean/scan/virus/old")
-                .with("whereEnter", where)
-                .greenChannel().navigate(getActivity(), REQUEST_VIRUS_SCAN);
+                .withString("whereEnter", where)
+                .greenChannel().navigation(getActivity(), REQUEST_VIRUS_SCAN);
         ActivityNavigator.applyEnterAnim(context);
     }
 
@@ -1243,8 +1247,8 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
         Analytics.onEvent(context, 101010);
         presenter.onActivityBound(getActivity());
         ArouterFacade.getInstance().build("/clean/short/video/old")
-                .with("whereEnter", where)
-                .greenChannel().navigate(getActivity(), REQUEST_VIDEO_CLEAN);
+                .withString("whereEnter", where)
+                .greenChannel().navigation(getActivity(), REQUEST_VIDEO_CLEAN);
         ActivityNavigator.applyEnterAnim(context);
     }
 
@@ -1262,11 +1266,11 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
         presenter.onActivityBound(getActivity());
         boolean isBestState = CleanStateStore.get(context).getState().isRubbishBest();
         ArouterFacade.getInstance().build("/clean/rubbish")
-                .with("extra_rubbish_size", clearRubbishTotal)
-                .with("IS_AUTO_CLEAN", noCheckPermission)
-                .with("whereEnter", where)
-                .with("IS_BEST_STATE", isBestState)
-                .greenChannel().navigate(getActivity(), REQUEST_RUBBISH_CLEAN);
+                .withLong("extra_rubbish_size", clearRubbishTotal)
+                .withBoolean("IS_AUTO_CLEAN", noCheckPermission)
+                .withString("whereEnter", where)
+                .withBoolean("IS_BEST_STATE", isBestState)
+                .greenChannel().navigation(getActivity(), REQUEST_RUBBISH_CLEAN);
         ActivityNavigator.applyEnterAnim(context);
     }
 
@@ -1281,8 +1285,8 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
         Analytics.onEvent(context, 101008);
         presenter.onActivityBound(getActivity());
         ArouterFacade.getInstance().build("/clean/clean/wx/old")
-                .with("whereEnter", where)
-                .navigate(getActivity(), REQUEST_WX_CLEAN);
+                .withString("whereEnter", where)
+                .navigation(getActivity(), REQUEST_WX_CLEAN);
         ActivityNavigator.applyEnterAnim(context);
     }
 
@@ -1296,8 +1300,8 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
         }
         Analytics.onEvent(context, 101025);
         ArouterFacade.getInstance().build("/clean/file/manager/old")
-                .with("whereEnter", where)
-                .greenChannel().navigate(getActivity(), REQUEST_FILE_MANAGER);
+                .withString("whereEnter", where)
+                .greenChannel().navigation(getActivity(), REQUEST_FILE_MANAGER);
         AdManager3.getInstance().onFunctionOpened("FileManager");
     }
 
@@ -1306,7 +1310,7 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
         Application.getInstance().isAppInForeground();
         // Delayed 200 ms so the fragment's views and presenter are ready. The activity is checked
         // again when the runnable runs.
-        UiThreadUtils.postDelayed(new Runnable()
+        ThreadUtils.runOnUiThreadDelayed(new Runnable()
         {
             @Override
             public void run()
@@ -1398,5 +1402,23 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
                 }
             }
         }, 200);
+    }
+
+    /**
+     * Offers to turn the red-packet reminder on; once on, its page opens.
+     */
+    @Override
+    public void showRedPacketDialog(final String whereEnter)
+    {
+        new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.home_fun_red_packet)
+                .setMessage(R.string.red_packet_dialog_message)
+                .setPositiveButton(R.string.red_packet_dialog_open, (dialog, which) ->
+                {
+                    RedPacketManager.getInstance(context).getConfig().setEnabled(true);
+                    presenter.openRedPacketPage(whereEnter);
+                })
+                .setNegativeButton(R.string.red_packet_dialog_later, null)
+                .show();
     }
 }

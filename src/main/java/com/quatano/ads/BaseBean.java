@@ -1,0 +1,7 @@
+package com.quatano.ads;
+
+/**
+ * Common type of the items that the scans find.
+ */
+public class BaseBean {
+}
