@@ -608,6 +608,7 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
             totalSize += group.getTotalSize();
         }
         final long total = totalSize;
+        final boolean complete = loadedCategories.size() == 2;
         // The view is updated on the main looper, whatever thread this runs on.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -615,10 +616,10 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
                 if (view == null) {
                     return;
                 }
-                // The total is shown only once both "system_cache" and "directory" are in the set,
-                // so the second argument is always true here.
-                if (loadedCategories.size() == 2) {
-                    ((HomeContract.HomeContractView) view).refreshRubbishTotal(total, loadedCategories.size() == 2);
+                // The total is shown only when both "system_cache" and "directory" were in the set
+                // as it was summed, so the second argument is always true here.
+                if (complete) {
+                    ((HomeContract.HomeContractView) view).refreshRubbishTotal(total, complete);
                 }
             }
         });

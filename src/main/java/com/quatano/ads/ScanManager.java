@@ -45,8 +45,7 @@ public class ScanManager {
         }
         running = true;
         executor.execute(() -> {
-            Map<Integer, List<BaseBean>> found = RubbishScanner.scan(Environment.getExternalStorageDirectory());
-            main.post(() -> finish(found));
+            finish(RubbishScanner.scan(Environment.getExternalStorageDirectory()));
         });
     }
 
@@ -66,7 +65,7 @@ public class ScanManager {
             }
         }
         for (Runnable call : calls) {
-            call.run();
+            main.post(call);
         }
     }
 
