@@ -28,6 +28,12 @@ public class AdManager3 {
     public void release() {
     }
 
+    public void release(String tag) {
+    }
+
+    public void preload(String tag) {
+    }
+
     public void onFunctionOpened(String function) {
     }
 

@@ -44,4 +44,20 @@ public class AdPlacements {
     public static String video() {
         return "video";
     }
+
+    public static String interstitialKey() {
+        return "clean_end_interstitial";
+    }
+
+    public static String splashKey() {
+        return "clean_end_splash";
+    }
+
+    public static String splashAltKey() {
+        return "clean_end_splash_alt";
+    }
+
+    public static String elementKey() {
+        return "clean_end_element";
+    }
 }

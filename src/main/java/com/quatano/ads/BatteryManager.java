@@ -21,6 +21,20 @@ public class BatteryManager {
         return new Config();
     }
 
+    public Scanner getScanner() {
+        return new Scanner();
+    }
+
+    public class Scanner {
+        /**
+         * Records a junk clean, and drops the scan it cleaned so the next one reads storage anew.
+         */
+        public void run() {
+            CleanStateStore.get(context).markCleaned(CleanStateStore.RUBBISH);
+            ScanManager.getInstance().clear();
+        }
+    }
+
     public class Config {
         /**
          * The red-packet reminder is unlocked once the user has turned it on.

@@ -262,7 +262,7 @@ public abstract class BaseAdFunFragmentActivity extends BaseFragmentActivity imp
             splashAdLayout.setVisibility(View.VISIBLE);
             // Error, skip, time over and timeout all end in closeSplashAd. Ready, show and click
             // only log or do nothing.
-            AdsFacade.FeedAds.load(this, AdPlacements.splashKey(), splashAdLayout, new AdListeners.SplashListener() {
+            AdsFacade.FeedAds.showSplash(this, AdPlacements.splashKey(), splashAdLayout, new AdListeners.SplashListener() {
                 @Override
                 public void onError(int code, String message) {
                     Logger.debug(logTag, "loadSplashAd onError " + message);

@@ -66,7 +66,7 @@ public class RubbishNewActivity extends BaseAdFunFragmentActivity {
     @Override
     public void dismissAd() {
 
-        Analytics.track(this, 180003);
+        Analytics.onEvent(this, 180003);
         showResultHeader(pendingCleanEndKey);
         stopFragmentAnimation();
     }
@@ -118,7 +118,7 @@ public class RubbishNewActivity extends BaseAdFunFragmentActivity {
     private void initResultHeader() {
         if(resultHeader==null)
         {
-            resultHeader= ResultFragment.create(R.string.header_title_rubbish_result, R.drawable.completed, true, false);
+            resultHeader= ResultFragment.newInstance(R.string.header_title_rubbish_result, R.drawable.completed);
         }
     }
 
@@ -157,7 +157,7 @@ public class RubbishNewActivity extends BaseAdFunFragmentActivity {
     }
     @Override
     public void finishWithResult() {
-        Analytics.track(this, 180004);
+        Analytics.onEvent(this, 180004);
         long cleanSize = 0;
         if (!isBestState && rubbishFragment != null) {
             cleanSize = rubbishFragment.getRubbishSize();
@@ -178,14 +178,14 @@ public class RubbishNewActivity extends BaseAdFunFragmentActivity {
         String title;
         if (isAutoClean) {
             title = isBestState ? getResources().getString(R.string.label_base_state) :
-                    getResources().getString(R.string.label_rubbish_result, FileSizeFormatter.formatSize(rubbishSize));
+                    getResources().getString(R.string.label_rubbish_result, FileSizeFormatter.format(rubbishSize));
         } else {
             title = isBestState ? getResources().getString(R.string.label_base_state) :
                     getResources().getString(R.string.label_rubbish_result, cleanSource);
         }
 
 
-        resultHeader.setTitle(title);
+        resultHeader.setResultText(title);
         // On the call from initData the clean fragment is still null, because closeSplashAd has
         // not run yet.
         switchFragment(R.id.fl_rubbish_result, rubbishFragment, resultHeader, ResultFragment.TAG);

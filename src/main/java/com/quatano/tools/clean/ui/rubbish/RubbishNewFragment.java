@@ -20,20 +20,12 @@ import butterknife.BindView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.quatano.ads.Analytics;
-import com.quatano.ads.ActivityHelper;
 import com.quatano.ads.BaseFragment;
 import com.quatano.ads.BackgroundUtils;
 import com.quatano.ads.BatteryManager;
-import com.quatano.ads.Disposable;
 import com.quatano.ads.FileSizeFormatter;
-import com.quatano.ads.IoScheduler;
-import com.quatano.ads.LifecycleEvent2;
 import com.quatano.ads.Logger;
-import com.quatano.ads.MainScheduler;
-import com.quatano.ads.Observable;
-import com.quatano.ads.ObservableEmitter;
-import com.quatano.ads.ObservableOnSubscribe;
-import com.quatano.ads.Observer;
+import com.quatano.ads.ReportParams;
 import com.quatano.ads.RubbishAdapter;
 import com.quatano.ads.RubbishGroup;
 import com.quatano.ads.RubbishItem;
@@ -45,6 +37,16 @@ import com.quatano.tools.clean.widget.HeaderView;
 import com.quatano.tools.clean.widget.RiseNumberTextView;
 
 import java.util.ArrayList;
+
+import com.trello.rxlifecycle4.android.FragmentEvent;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Scans for rubbish, shows the results as they grow, plays the clean animation and then passes the
@@ -159,7 +161,7 @@ public class RubbishNewFragment extends BaseFragment<RubbishPresenter, RubbishVi
 
         rubbishLayout.setOnClickListener(this);
         //设置标题
-        headerRubbish.setTitleWithBack(R.string.header_title_rubbish, this);
+        headerRubbish.init(R.string.header_title_rubbish, this);
         //初始化适配器
         adapter = new RubbishAdapter(getContext());
         //初始化垃圾数据列表数据
@@ -182,7 +184,7 @@ public class RubbishNewFragment extends BaseFragment<RubbishPresenter, RubbishVi
             long rubbishSize = adapter.getTotalSize();
             btnRubbishClean.setEnabled(rubbishSize > 0);
 
-            String size = FileSizeFormatter.toSize(adapter.getTotalSize()).toString();
+            String size = FileSizeFormatter.format(adapter.getTotalSize()).toString();
             tvRubbishLabel.setText(getString(R.string.label_rubbish, size));
             btnRubbishClean.setText(getString(R.string.rubbish_clean_one_key, size));
         });
@@ -192,7 +194,7 @@ public class RubbishNewFragment extends BaseFragment<RubbishPresenter, RubbishVi
 
     private void startClean() {
 
-        Analytics.track(getContext(), 180001);
+        Analytics.onEvent(getContext(), 180001);
 
         layoutRubbish.setVisibility(View.GONE);
         lavRubbishClean.setVisibility(View.VISIBLE);
@@ -240,7 +242,7 @@ public class RubbishNewFragment extends BaseFragment<RubbishPresenter, RubbishVi
             @Override
             public void onAnimationEnd(Animator animation) {
                 presenter.onCleanFinished();
-                Analytics.track(getContext(), 180002, ActivityHelper.getPageSource(getActivity()));
+                Analytics.onEvent(getContext(), 180002, ReportParams.build(getActivity()));
 
                 if(!isBestState){
                     BatteryManager.getInstance(getContext()).getScanner().run();
@@ -263,7 +265,7 @@ public class RubbishNewFragment extends BaseFragment<RubbishPresenter, RubbishVi
                     if (isBestState || cleanSize == 0) {
                         cleanSource = getResources().getString(R.string.label_base_state);
                     } else {
-                        FileSizeFormatter.Size totalSize = FileSizeFormatter.toSize(cleanSize);
+                        FileSizeFormatter.Size totalSize = FileSizeFormatter.format(cleanSize);
                         cleanSource = totalSize.toString();
                     }
                     ((BaseAdFunFragmentActivity) getActivity()).showCleanEndAd(cleanSource);
@@ -319,10 +321,10 @@ public class RubbishNewFragment extends BaseFragment<RubbishPresenter, RubbishVi
     public void showRubbishSize(long totalSize) {
         if (getActivity() == null || getActivity().isFinishing() || isCleaning) return;
 
-        FileSizeFormatter.Size cleanSize = FileSizeFormatter.toSize(totalSize);
+        FileSizeFormatter.Size cleanSize = FileSizeFormatter.format(totalSize);
         float displayedSize = Float.valueOf(cleanSize.value);
 
-        String unit = cleanSize.unit.name;
+        String unit = cleanSize.unit.text;
         float lastSize;
         if (TextUtils.isEmpty(tvRubbishSizeUnit.getText().toString())) {
             lastSize = 0f;
@@ -334,14 +336,14 @@ public class RubbishNewFragment extends BaseFragment<RubbishPresenter, RubbishVi
                 lastSize = lastDisplayedSize;
             }
         }
-        btnRubbishClean.setText(getString(R.string.rubbish_clean_one_key, cleanSize.format()));
+        btnRubbishClean.setText(getString(R.string.rubbish_clean_one_key, cleanSize.getDisplayText()));
         lastDisplayedSize = displayedSize;
 
-        tvTotalSize.setText(getString(R.string.rubbish_clean_total_size, cleanSize.format()));
+        tvTotalSize.setText(getString(R.string.rubbish_clean_total_size, cleanSize.getDisplayText()));
 
-        tvRubbishSize.startRise(lastSize, displayedSize, new RiseNumberTextView.OnUpdateListener() {
+        tvRubbishSize.startRise(lastSize, displayedSize, new RiseNumberTextView.OnRiseListener() {
             @Override
-            public void onRiseUpdate(float v) {
+            public void onUpdate(float v, float total) {
                 // The count-up can still tick after the activity starts finishing, so views are
                 // touched only while it is alive.
                 if (getActivity() != null && !getActivity().isFinishing()) {
@@ -351,7 +353,7 @@ public class RubbishNewFragment extends BaseFragment<RubbishPresenter, RubbishVi
             }
 
             @Override
-            public void onRiseEnd(float start, float end) {
+            public void onEnd(float end) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     tvRubbishSizeUnit.setText(unit);
                     setThemeBackground(totalSize);
@@ -425,11 +427,11 @@ public class RubbishNewFragment extends BaseFragment<RubbishPresenter, RubbishVi
                     e.printStackTrace();
                 }
             }
-        }).subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(((RubbishPresenter) getPresenter())
                         .getLifecycleProvider()
-                        .bindUntilEvent(LifecycleEvent2.PAUSE))
+                        .bindUntilEvent(FragmentEvent.PAUSE))
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
