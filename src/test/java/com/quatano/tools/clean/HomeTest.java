@@ -16,6 +16,7 @@ import com.quatano.ads.PermissionConstants;
 import com.quatano.ads.ScanManager;
 import com.quatano.tools.clean.mvp2.ui.main.ui.activity.MainNewActivity;
 import com.quatano.tools.clean.mvp2.ui.main.ui.fragment.HomeNewFragment;
+import com.quatano.tools.clean.ui.rubbish.RubbishNewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +99,33 @@ public class HomeTest {
         home.rubbishTotal = 0;
         settle(home);
         assertEquals(1548, home.rubbishTotal);
+    }
+
+    @Test
+    public void cleanNowAndALaunchActionOpenTheJunkScreenWithTypedExtras() throws Exception {
+        write(new File(Environment.getExternalStorageDirectory(), "x.log"), 500);
+        ScanManager.getInstance().clear();
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class, new Intent()).setup().get();
+        HomeNewFragment home = home(main);
+        settle(home);
+        home.tvToClean.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent junk = shadowOf(main).getNextStartedActivity();
+        assertEquals(RubbishNewActivity.class.getName(), junk.getComponent().getClassName());
+        assertEquals(500L, junk.getLongExtra("extra_rubbish_size", -1));
+        assertTrue(junk.getBooleanExtra("IS_AUTO_CLEAN", false));
+        assertEquals("", junk.getStringExtra("whereEnter"));
+
+        Intent launch = new Intent().putExtra("param", "notice_turn_clean_rubbish")
+                .putExtra("where", "notice").putExtra("extra_rubbish_size", 77L);
+        MainNewActivity fromNotice = Robolectric.buildActivity(MainNewActivity.class, launch).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        junk = shadowOf(fromNotice).getNextStartedActivity();
+        while (junk != null && !RubbishNewActivity.class.getName().equals(junk.getComponent().getClassName())) {
+            junk = shadowOf(fromNotice).getNextStartedActivity();
+        }
+        assertEquals(77L, junk.getLongExtra("extra_rubbish_size", -1));
+        assertEquals("notice", junk.getStringExtra("whereEnter"));
     }
 
     @Test
