@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /**
  * Stand-in for the ad service's interstitial manager. Nothing is ever ready; a show request is
- * answered at once with close(), so the caller goes on to its result.
+ * answered at once with onError, so the caller goes on to its result.
  */
 public class AdManager3 {
 
@@ -31,7 +31,7 @@ public class AdManager3 {
     public void release(String tag) {
     }
 
-    public void preload(String tag) {
+    public void loadAd(String tag) {
     }
 
     public void onFunctionOpened(String function) {
@@ -41,7 +41,7 @@ public class AdManager3 {
         return false;
     }
 
-    public void show(AdListener listener, String tag) {
-        listener.close();
+    public void showAd(AdListener listener, String tag) {
+        listener.onError(-1, "no ad");
     }
 }

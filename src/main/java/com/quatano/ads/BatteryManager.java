@@ -25,6 +25,40 @@ public class BatteryManager {
         return new Scanner();
     }
 
+    public CleanRecord getCleanRecord() {
+        return new CleanRecord();
+    }
+
+    public Helper getHelper() {
+        return new Helper();
+    }
+
+    /**
+     * The memory clean's record.
+     */
+    public class CleanRecord {
+        public void markCleaned() {
+            CleanStateStore.get(context).markCleaned(CleanStateStore.MEMORY);
+        }
+    }
+
+    /**
+     * The records of the speed-up, cooler and battery saver cleans.
+     */
+    public class Helper {
+        public void showMemoryAd() {
+            CleanStateStore.get(context).markCleaned(CleanStateStore.MEMORY);
+        }
+
+        public void showCoolAd() {
+            CleanStateStore.get(context).markCleaned(CleanStateStore.HOT);
+        }
+
+        public void showBatteryAd() {
+            CleanStateStore.get(context).markCleaned(CleanStateStore.BATTERY);
+        }
+    }
+
     public class Scanner {
         /**
          * Records a junk clean, and drops the scan it cleaned so the next one reads storage anew.
@@ -36,6 +70,13 @@ public class BatteryManager {
     }
 
     public class Config {
+        /**
+         * Records a battery saver clean.
+         */
+        public void updateCleanTime() {
+            CleanStateStore.get(context).markCleaned(CleanStateStore.BATTERY);
+        }
+
         /**
          * The red-packet reminder is unlocked once the user has turned it on.
          */

@@ -730,7 +730,7 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
             case 3:
                 // Type 3 shows nothing unless AdManager3 is already loaded.
                 if (AdManager3.getInstance().isReady()) {
-                    AdManager3.getInstance().show(new AdManager3.AdListener() {
+                    AdManager3.getInstance().showAd(new AdManager3.AdListener() {
                         @Override
                         public void close() {
 

@@ -17,6 +17,14 @@ public class ViewFinder {
         return Utils.findRequiredViewAsType(source, id, who, cls);
     }
 
+    public static View findView(View source, int id, String who) {
+        return Utils.findOptionalViewAsType(source, id, who, View.class);
+    }
+
+    public static <T> T findViewAsType(View source, int id, String who, Class<T> cls) {
+        return Utils.findOptionalViewAsType(source, id, who, cls);
+    }
+
     public static <T> T castView(View view, int id, String who, Class<T> cls) {
         return Utils.castView(view, id, who, cls);
     }

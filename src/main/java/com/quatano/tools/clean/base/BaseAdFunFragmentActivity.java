@@ -245,7 +245,7 @@ public abstract class BaseAdFunFragmentActivity extends BaseFragmentActivity imp
      */
     private void showFeedAd() {
         if (AdManager3.getInstance().isReady()) {
-            AdManager3.getInstance().show(this, logTag);
+            AdManager3.getInstance().showAd(this, logTag);
         } else {
             if (isFinishing()) {
                 return;
@@ -433,7 +433,7 @@ public abstract class BaseAdFunFragmentActivity extends BaseFragmentActivity imp
      * 加载原生自定义广告
      */
     private void preloadCustomAd() {
-        AdManager3.getInstance().preload(logTag);
+        AdManager3.getInstance().loadAd(logTag);
     }
 
 }

@@ -29,11 +29,15 @@ public class RiseNumberTextView extends AppCompatTextView {
         super(context, attrs);
     }
 
-    public void startRise(float from, final float to, final OnRiseListener listener) {
+    public void startRise(float from, float to, OnRiseListener listener) {
+        startRise(from, to, DURATION, listener);
+    }
+
+    public void startRise(float from, final float to, long duration, final OnRiseListener listener) {
         if (animator != null) {
             animator.cancel();
         }
-        animator = ValueAnimator.ofFloat(from, to).setDuration(DURATION);
+        animator = ValueAnimator.ofFloat(from, to).setDuration(duration);
         animator.addUpdateListener(animation -> {
             float number = (float) animation.getAnimatedValue();
             setText(String.format(Locale.ROOT, "%.1f", number));

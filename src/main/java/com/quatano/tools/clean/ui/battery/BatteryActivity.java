@@ -90,7 +90,7 @@ public class BatteryActivity extends BaseFragmentActivity {
 		String title = isBestState ?
 				getResources().getString(R.string.label_base_state) :
 				getResources().getString(R.string.label_battery_result);
-		resultFragment.setLabel(title);
+		resultFragment.setResultText(title);
 		switchFragment(R.id.fl_battery_result, fragment, resultFragment, ResultFragment.TAG);
 	}
 
@@ -99,7 +99,7 @@ public class BatteryActivity extends BaseFragmentActivity {
 		super.finish();
 		// Logged only when leaving from the result page, that is, with contentView hidden.
 		if (fragment != null && contentView.getVisibility() != View.VISIBLE) {
-			Analytics.logEvent(BatteryActivity.this, 103005);
+			Analytics.onEvent(BatteryActivity.this, 103005);
 		}
 	}
 
@@ -113,10 +113,10 @@ public class BatteryActivity extends BaseFragmentActivity {
 			}
 		} else if (!fragment.isFinished()) {
 			// Leaving the result page: show an ad first if one is ready
-			if (AdManager3.getInstance().isAdLoaded()) {
+			if (AdManager3.getInstance().isReady()) {
 				AdManager3.getInstance().showAd(new AdManager3.AdListener() {
 					@Override
-					public void onFailed(int code, String msg) {
+					public void onError(int code, String msg) {
 						finish();
 					}
 

@@ -117,7 +117,7 @@ public class BatteryFragment extends BaseFragment<BatteryPresenter, BatteryView>
 
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				Analytics.logEvent(BatteryFragment.this.getActivity(), 103003);
+				Analytics.onEvent(BatteryFragment.this.getActivity(), 103003);
 				// The clean time is recorded only outside best state.
 				if (!bestState) BatteryManager.getInstance(getContext()).getConfig().updateCleanTime();
 				AdManager3.getInstance().showAd(BatteryFragment.this, BatteryFragment.TAG);
@@ -158,14 +158,15 @@ public class BatteryFragment extends BaseFragment<BatteryPresenter, BatteryView>
 	private void showResultAndStop() {
 		BatteryActivity activity = (BatteryActivity) BatteryFragment.this.getActivity();
 		if (activity != null && !activity.isFinishing()) {
-			Analytics.logEvent(BatteryFragment.this.getActivity(), 103002);
+			Analytics.onEvent(BatteryFragment.this.getActivity(), 103002);
 			activity.showResultFragment();
 			stopAnimations();
 		}
 	}
 
 	private void startCleaning() {
-		Analytics.logEvent(BatteryFragment.this.getActivity(), 103001);
+		presenter.clean();
+		Analytics.onEvent(BatteryFragment.this.getActivity(), 103001);
 		lavBatteryScan.setVisibility(View.GONE);
 		layoutBattery.setVisibility(View.GONE);
 		lavBatteryClean.setVisibility(View.VISIBLE);
@@ -187,6 +188,7 @@ public class BatteryFragment extends BaseFragment<BatteryPresenter, BatteryView>
 		// Only the first report starts the scan. scanning is reset by initData and stopAnimations.
 		if (scanning || getActivity().isFinishing()) return;
 		scanning = true;
+		power = count;
 		bsvScan.startScan(count, false, new ScanCallback(this, count));
 	}
 
@@ -246,7 +248,7 @@ public class BatteryFragment extends BaseFragment<BatteryPresenter, BatteryView>
 			lavBatteryClean.cancelAnimation();
 		}
 		scanning = false;
-		AdManager3.getInstance().releaseAd(TAG);
+		AdManager3.getInstance().release(TAG);
 		return true;
 	}
 
@@ -297,7 +299,7 @@ public class BatteryFragment extends BaseFragment<BatteryPresenter, BatteryView>
 	}
 
 	@Override
-	public void onFailed(int code, String msg) {
+	public void onError(int code, String msg) {
 		if (getActivity() != null && !getActivity().isFinishing()) {
 			showResultAndStop();
 		}

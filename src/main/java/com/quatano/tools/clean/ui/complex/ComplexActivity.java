@@ -62,7 +62,7 @@ public class ComplexActivity extends BaseAdFunFragmentActivity{
         // and later calls change nothing.
         if (mResultFragment == null) {
             mResultFragment = ResultFragment.newInstance(
-                    messageId, R.drawable.completed, false, false, true);
+                    messageId, R.drawable.completed);
         }
     }
 
@@ -77,7 +77,7 @@ public class ComplexActivity extends BaseAdFunFragmentActivity{
         bundle.putBoolean("IS_AUTO_CLEAN", false);
         bundle.putInt("operation_type", mOperationType);
         mComplexFragment.setArguments(bundle);
-        replaceFragment(R.id.fl_complex_content, null, mComplexFragment,
+        switchFragment(R.id.fl_complex_content, null, mComplexFragment,
                 ComplexFragment.TAG);
     }
 
@@ -133,17 +133,17 @@ public class ComplexActivity extends BaseAdFunFragmentActivity{
     }
 
     @Override
-    public void exitWithResult() {
+    public void finishWithResult() {
         // One analytics event per type; unknown types log nothing.
         switch (mOperationType) {
             case ComplexFragment.TYPE_MEMORY:
-                Analytics.logEvent(this, 102004);
+                Analytics.onEvent(this, 102004);
                 break;
             case ComplexFragment.TYPE_BATTERY:
-                Analytics.logEvent(this, 103005);
+                Analytics.onEvent(this, 103005);
                 break;
             case ComplexFragment.TYPE_COOLER:
-                Analytics.logEvent(this, 104004);
+                Analytics.onEvent(this, 104004);
                 break;
             default:
                 break;
@@ -192,7 +192,7 @@ public class ComplexActivity extends BaseAdFunFragmentActivity{
     public void dismissAd() {
 
         // Logged as 102002 for every operation type.
-        Analytics.logEvent(this, 102002);
+        Analytics.onEvent(this, 102002);
         showResult(pendingCleanEndKey);
         cancelComplexAnimation();
     }
@@ -201,14 +201,14 @@ public class ComplexActivity extends BaseAdFunFragmentActivity{
     public void finish() {
         super.finish();
         // Detaches this screen's ad listener whenever it finishes, whichever path led here.
-        AdManager3.getInstance().removeAdListener(CLASS_NAME);
+        AdManager3.getInstance().release(CLASS_NAME);
     }
 
     public void showResult(String key) {
         contentView.setVisibility(View.GONE);
         String resultDesc = buildResultText(mOperationType, mIsBestState, key);
-        mResultFragment.setMessage(resultDesc);
-        replaceFragment(R.id.fl_complex_result, mComplexFragment, mResultFragment,
+        mResultFragment.setResultText(resultDesc);
+        switchFragment(R.id.fl_complex_result, mComplexFragment, mResultFragment,
                 ResultFragment.TAG);
     }
 
@@ -228,7 +228,7 @@ public class ComplexActivity extends BaseAdFunFragmentActivity{
         } else {
             // Once the result is showing, back takes the normal exit, with analytics and an
             // interstitial.
-            this.exitWithResult();
+            this.finishWithResult();
         }
     }
 }

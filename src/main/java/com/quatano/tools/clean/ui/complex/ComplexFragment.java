@@ -115,7 +115,7 @@ public class ComplexFragment extends BaseFragment<ComplexPresenter, ComplexView>
                             BatteryManager.getInstance(getContext()).getHelper().showMemoryAd();
                         }
                         Analytics
-                                .logEvent(getActivity(), 102003,
+                                .onEvent(getActivity(), 102003,
                                         ReportParams.build(getActivity()));
                         break;
                     case TYPE_COOLER:
@@ -123,7 +123,7 @@ public class ComplexFragment extends BaseFragment<ComplexPresenter, ComplexView>
                             BatteryManager.getInstance(getContext()).getHelper().showCoolAd();
                         }
                         Analytics
-                                .logEvent(getActivity(), 104003,
+                                .onEvent(getActivity(), 104003,
                                         ReportParams.build(getActivity()));
                         break;
                     case TYPE_BATTERY:
@@ -131,7 +131,7 @@ public class ComplexFragment extends BaseFragment<ComplexPresenter, ComplexView>
                             BatteryManager.getInstance(getContext()).getHelper().showBatteryAd();
                         }
                         Analytics
-                                .logEvent(getActivity(), 103003,
+                                .onEvent(getActivity(), 103003,
                                         ReportParams.build(getActivity()));
                         break;
                     default:
@@ -187,7 +187,7 @@ public class ComplexFragment extends BaseFragment<ComplexPresenter, ComplexView>
             public void onAnimationEnd(Animator animation) {
 
                 // A counter still running when the scan ends is stopped before the clean starts.
-                if (mRiseNumView != null && mRiseNumView.isRunning()) {
+                if (mRiseNumView != null && mRiseNumView.isAnimating()) {
                     mRiseNumView.clearAnimation();
                 }
                 startCleanAnimation();
@@ -211,15 +211,15 @@ public class ComplexFragment extends BaseFragment<ComplexPresenter, ComplexView>
         // Logs the clean-start event per type; unknown types log nothing.
         switch (mOperationType) {
             case 2201: {
-                Analytics.logEvent(getActivity(), 102001);
+                Analytics.onEvent(getActivity(), 102001);
                 break;
             }
             case 2202: {
-                Analytics.logEvent(getActivity(), 103001);
+                Analytics.onEvent(getActivity(), 103001);
                 break;
             }
             case 2203: {
-                Analytics.logEvent(getActivity(), 104001);
+                Analytics.onEvent(getActivity(), 104001);
                 break;
             }
 
@@ -321,12 +321,12 @@ public class ComplexFragment extends BaseFragment<ComplexPresenter, ComplexView>
         }
         mRiseNumView.startRise(numberF, numberT, 3000, new RiseNumberTextView.OnRiseListener() {
             @Override
-            public void onProgress(float value) {
+            public void onEnd(float value) {
 
             }
 
             @Override
-            public void onChange(float value, float fraction) {
+            public void onUpdate(float value, float fraction) {
 
             }
         });
@@ -351,7 +351,7 @@ public class ComplexFragment extends BaseFragment<ComplexPresenter, ComplexView>
             case TYPE_MEMORY: {
                 // this is passed along with the title; onClick handles the header's left and title
                 // ids.
-                headerView.setLightTitle(R.string.home_fun_speed, this);
+                headerView.init(R.string.home_fun_speed, this);
                 mCleanAnimPath = "process_result/data.json";
                 mCleanImagesFolder = "process_result/images";
                 mScanAnimPath = "speeded/data.json";
@@ -366,7 +366,7 @@ public class ComplexFragment extends BaseFragment<ComplexPresenter, ComplexView>
                 break;
             }
             case TYPE_COOLER: {
-                headerView.setLightTitle(R.string.header_title_cup_cooler, this);
+                headerView.init(R.string.header_title_cup_cooler, this);
                 mCleanAnimPath = "process_result/data.json";
                 mCleanImagesFolder = "process_result/images";
                 mScanAnimPath = "cooling/data.json";
@@ -378,7 +378,7 @@ public class ComplexFragment extends BaseFragment<ComplexPresenter, ComplexView>
                 break;
             }
             case TYPE_BATTERY: {
-                headerView.setLightTitle(R.string.header_title_battery, this);
+                headerView.init(R.string.header_title_battery, this);
                 mCleanAnimPath = "process_result/data.json";
                 mCleanImagesFolder = "process_result/images";
                 mScanAnimPath = "powersaving/data.json";

@@ -98,7 +98,7 @@ public class MemoryActivity extends BaseFragmentActivity {
         } else {
             tip = getResources().getString(R.string.label_memory_result, content);
         }
-        resultInfo.setTip(tip);
+        resultInfo.setResultText(tip);
 
         switchFragment(R.id.fl_memory_result, fragment, resultInfo, ResultFragment.TAG);
     }
@@ -127,7 +127,7 @@ public class MemoryActivity extends BaseFragmentActivity {
                     }
 
                     @Override
-                    public void onAdFailed(int errorCode, String message) {
+                    public void onError(int errorCode, String message) {
                         finish();
                     }
                 }, MemoryActivity.TAG);

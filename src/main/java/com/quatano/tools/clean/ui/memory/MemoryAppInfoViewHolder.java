@@ -48,7 +48,7 @@ public class MemoryAppInfoViewHolder extends RecyclerView.ViewHolder {
         }
 
         // Turns the raw byte count into the displayed size text.
-        String size = FileSizeFormatter.formatSize(item.getSize()).toString();
+        String size = FileSizeFormatter.format(item.getSize()).toString();
         icon.setImageDrawable(item.getIcon());
         appName.setText(item.getAppName());
         selectedText.setText(size);

@@ -144,6 +144,7 @@ public class MemoryFragment extends BaseFragment<MemoryPresenter, MemoryView> im
     }
 
     private void startCleanAnimation() {
+        presenter.clean();
         Analytics.onEvent(getActivity(), 102001);
         layoutMemory.setVisibility(View.GONE);
         lavMemoryClean.setVisibility(View.VISIBLE);
@@ -186,7 +187,7 @@ public class MemoryFragment extends BaseFragment<MemoryPresenter, MemoryView> im
     public void initView(View rootView) {
         rootView.findViewById(R.id.memory_layout).setOnClickListener(this);
 
-        headerView.setup(R.string.home_fun_speed, this);
+        headerView.init(R.string.home_fun_speed, this);
 
         adapter = new MemoryAdapter(getContext());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -233,18 +234,18 @@ public class MemoryFragment extends BaseFragment<MemoryPresenter, MemoryView> im
             return;
         }
 
-        final FileSizeFormatter.Size size = FileSizeFormatter.toSize(bytes);
+        final FileSizeFormatter.Size size = FileSizeFormatter.format(bytes);
 
         // Rises from 0 to the scaled value. onFinish sets the final text and theme again, and
         // starts the clean when autoClean was passed.
-        tvMemorySize.startRise(0, Float.valueOf(size.value).floatValue(), new RiseNumberTextView.OnNumberListener() {
+        tvMemorySize.startRise(0, Float.valueOf(size.value).floatValue(), new RiseNumberTextView.OnRiseListener() {
             @Override
             public void onUpdate(float start, float end) {
 
             }
 
             @Override
-            public void onFinish(float num) {
+            public void onEnd(float num) {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
@@ -266,7 +267,7 @@ public class MemoryFragment extends BaseFragment<MemoryPresenter, MemoryView> im
     }
 
     @Override
-    public void onAdFailed(int errorCode, String message) {
+    public void onError(int errorCode, String message) {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }

@@ -1,0 +1,18 @@
+package com.quatano.ads;
+
+import java.util.Random;
+
+/**
+ * Random whole numbers in a range.
+ */
+public class RandomUtil {
+
+    private static final Random RANDOM = new Random();
+
+    /**
+     * A number from min to max, both included.
+     */
+    public static int randomInt(int min, int max) {
+        return min + RANDOM.nextInt(max - min + 1);
+    }
+}
