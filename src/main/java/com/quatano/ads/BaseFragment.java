@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.quatano.tools.clean.R;
+import com.quatano.tools.clean.mvp2.base.newsresult.NewsResultBaseActivity;
 import com.trello.rxlifecycle4.LifecycleProvider;
 import com.trello.rxlifecycle4.android.FragmentEvent;
 import com.trello.rxlifecycle4.components.support.RxFragment;
@@ -23,6 +25,10 @@ import butterknife.Unbinder;
 public abstract class BaseFragment<P extends BasePresenter, V> extends RxFragment {
 
     public P presenter;
+    /**
+     * Set by a page whose run repeats one that already finished.
+     */
+    public boolean continuous;
     public final LifecycleProvider<FragmentEvent> lifecycleProvider = this;
     public Unbinder unbinder;
 
@@ -77,6 +83,43 @@ public abstract class BaseFragment<P extends BasePresenter, V> extends RxFragmen
     }
 
     public void initArguments() {
+    }
+
+    /**
+     * Called when the page has set itself up.
+     */
+    public void onInitViewDone() {
+    }
+
+    /**
+     * The page's work is done: its host shows the end ad, then the result with its text.
+     */
+    public void finishTask() {
+        if (getActivity() instanceof NewsResultBaseActivity && !getActivity().isFinishing()) {
+            NewsResultBaseActivity host = (NewsResultBaseActivity) getActivity();
+            host.showCleanEndAd(host.getDescription(continuous));
+        }
+    }
+
+    /**
+     * Shows (or hides) the note that there is nothing to work on, with a way back.
+     */
+    public void showEmptyView(boolean show) {
+        ViewGroup root = (ViewGroup) requireView();
+        View empty = root.findViewById(R.id.layout_empty);
+        if (show && empty == null) {
+            empty = LayoutInflater.from(getContext()).inflate(R.layout.view_empty, root, false);
+            empty.findViewById(R.id.btn_empty_back).setOnClickListener(v -> requireActivity().onBackPressed());
+            root.addView(empty);
+        } else if (!show && empty != null) {
+            root.removeView(empty);
+        }
+    }
+
+    /**
+     * Frees what the page holds when its screen is left early.
+     */
+    public void release() {
     }
 
     @Override

@@ -33,6 +33,23 @@ public class BatteryManager {
         return new Helper();
     }
 
+    public Settings getSettings() {
+        return new Settings();
+    }
+
+    /**
+     * Whether the network optimisation has run once.
+     */
+    public class Settings {
+        public boolean isNetworkOptimized() {
+            return ConfigUtils.get(context, "network_optimized");
+        }
+
+        public void setNetworkOptimized() {
+            ConfigUtils.put(context, "network_optimized", true);
+        }
+    }
+
     /**
      * The memory clean's record.
      */

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.quatano.ads.Analytics;
-import com.quatano.ads.AnalyticsParams;
+import com.quatano.ads.ReportParams;
 import com.quatano.ads.BaseFragment;
 import com.quatano.ads.BasePresenter;
 import com.quatano.ads.BatteryManager;
@@ -230,7 +230,7 @@ public class NetworkOptimizationFragment extends BaseFragment {
                 }
                 // Only a first run marks the network as optimized, so the next opening becomes a
                 // repeat run.
-                Analytics.onEvent(getContext(), 190001, AnalyticsParams.from(getActivity()));// 动画结束埋点
+                Analytics.onEvent(getContext(), 190001, ReportParams.build(getActivity()));// 动画结束埋点
                 if (!continuous) {
                     BatteryManager.getInstance(getActivity()).getSettings().setNetworkOptimized();
                 }

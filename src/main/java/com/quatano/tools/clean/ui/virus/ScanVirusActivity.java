@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.quatano.ads.ActivityView;
-import com.quatano.ads.BaseResultFragment;
+import com.quatano.ads.BaseFragment;
 import com.quatano.ads.ScanListener;
 import com.quatano.ads.VirusResultFragment;
 import com.quatano.ads.VirusScanFragment;
@@ -37,9 +37,9 @@ public class ScanVirusActivity extends NewsResultBaseActivity implements Activit
     }
 
     @Override
-    public List<BaseResultFragment> destroyElementAd() {
+    public List<BaseFragment> destroyElementAd() {
         // Order matters: the scan fragment comes first and the result fragment second.
-        List<BaseResultFragment> widgetList = new ArrayList<>();
+        List<BaseFragment> widgetList = new ArrayList<>();
         virusFragment = new VirusScanFragment();
         virusPresenter = new VirusResultFragment();
         virusFragment.setScanListener(new ScanListener() {

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.quatano.ads.Analytics;
 import com.quatano.ads.ResultFragment;
-import com.quatano.ads.ResultPageFragment;
+import com.quatano.ads.BaseFragment;
 import com.quatano.ads.AdManager3;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.base.BaseAdFunFragmentActivity;
@@ -45,7 +45,7 @@ public abstract class NewsResultBaseActivity extends BaseAdFunFragmentActivity {
 
     public ResultFragment presenter;
 
-    public List<ResultPageFragment> fragments;
+    public List<BaseFragment> fragments;
 
     public String whereEnter = "";
 
@@ -64,7 +64,7 @@ public abstract class NewsResultBaseActivity extends BaseAdFunFragmentActivity {
         if(fragments != null && fragments.size() > 0){
             Bundle bundle = new Bundle();
             bundle.putString("from" , className);
-            for (ResultPageFragment fragment : fragments) {
+            for (BaseFragment fragment : fragments) {
                 fragment.setArguments(bundle);
             }
             switchFragment(R.id.fl_content ,null ,fragments.get(0) ,className);
@@ -78,7 +78,7 @@ public abstract class NewsResultBaseActivity extends BaseAdFunFragmentActivity {
     }
 
     @Override
-    public void onError2(int code, String reason) {
+    public void onError(int code, String reason) {
         // Does nothing once the activity is finishing. Exceptions from dismissAd are printed and
         // swallowed.
         try {
@@ -94,13 +94,13 @@ public abstract class NewsResultBaseActivity extends BaseAdFunFragmentActivity {
 
     /**
      * Back does nothing while an ad is showing. If the content pages are visible, each is released
-     * and the result asks for no interstitial. Otherwise onBackExit asks for one.
+     * and the result asks for no interstitial. Otherwise finishWithResult asks for one.
      */
     @Override
     public final void onBackPressed() {
         if (!isAdShowing()) {
             if(fragments != null && fragments.size() > 0 && flContent.getVisibility() == View.VISIBLE){
-                for (ResultPageFragment fragment : fragments) {
+                for (BaseFragment fragment : fragments) {
                     if(fragment != null){
                         fragment.release();
                     }
@@ -108,13 +108,13 @@ public abstract class NewsResultBaseActivity extends BaseAdFunFragmentActivity {
                 setResultWithAd(false);
                 finish();
             }else{
-                onBackExit();
+                finishWithResult();
             }
         }
     }
 
     @Override
-    public void onBackExit() {
+    public void finishWithResult() {
         if(this instanceof NetworkOptimizationActivity1){
             Analytics.onEvent(this, 190003);
         }
@@ -136,6 +136,7 @@ public abstract class NewsResultBaseActivity extends BaseAdFunFragmentActivity {
     public void initData() {
         // This is null when the caller omits the extra, which replaces the "" default.
         whereEnter = getIntent().getStringExtra("whereEnter");
+        headerView.init(closeSplashAd(), v -> onBackPressed());
         // Runs first because showResult dereferences presenter. loadElementAd runs last, so
         // fl_content ends up visible when pages exist.
         readAdTypeConfig();
@@ -169,7 +170,7 @@ public abstract class NewsResultBaseActivity extends BaseAdFunFragmentActivity {
         }
     }
 
-    public abstract List<ResultPageFragment> destroyElementAd();
+    public abstract List<BaseFragment> destroyElementAd();
 
     /**
      * 资源图标
@@ -213,7 +214,7 @@ public abstract class NewsResultBaseActivity extends BaseAdFunFragmentActivity {
     public final void showResult(String finishKey) {
         flContent.setVisibility(View.GONE);
         flResult.setVisibility(View.VISIBLE);
-        presenter.setFinishKey(finishKey);
+        presenter.setResultText(finishKey);
         // When pages exist, the last one is passed as the fragment to switch away from; otherwise
         // null is passed.
         if(fragments != null && fragments.size() >= 1){
@@ -227,8 +228,8 @@ public abstract class NewsResultBaseActivity extends BaseAdFunFragmentActivity {
     public void finish() {
         super.finish();
         // Ads kept under this class's simple name are removed on every finish, including from
-        // onBackPressed and onBackExit.
-        AdManager3.getInstance().remove(className);
+        // onBackPressed and finishWithResult.
+        AdManager3.getInstance().release(className);
     }
 
 }
