@@ -15,4 +15,7 @@ public class AdManager {
 
     public void preload(boolean enabled, int type) {
     }
+
+    public void release(String tag) {
+    }
 }

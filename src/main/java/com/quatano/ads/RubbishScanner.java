@@ -172,7 +172,7 @@ public class RubbishScanner {
         return info;
     }
 
-    static long sizeOf(File file) {
+    public static long sizeOf(File file) {
         if (file.isFile()) {
             return file.length();
         }
@@ -186,7 +186,7 @@ public class RubbishScanner {
         return size;
     }
 
-    static boolean delete(File file) {
+    public static boolean delete(File file) {
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {

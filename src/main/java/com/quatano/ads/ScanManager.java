@@ -14,48 +14,71 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs the junk scan of external storage off the main thread and hands each type's result to
- * its subscribers on the main thread. A subscriber hears the result of the scan that is running,
- * or the last one when none is, once.
+ * Runs the scans of external storage off the main thread and hands each type's result to its
+ * subscribers on the main thread: the junk scan (types 2 and 21-24, together) and the WeChat
+ * media scans (types 6, 7 and 11, each alone). A subscriber hears the result of the scan of its
+ * type that is running, or the last one when none is, once.
  */
 public class ScanManager {
 
     private static final ScanManager INSTANCE = new ScanManager();
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
-        Thread thread = new Thread(r, "junk-scan");
+        Thread thread = new Thread(r, "file-scan");
         thread.setDaemon(true);
         return thread;
     });
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<Integer, List<BaseBean>> results = new HashMap<>();
     private final Map<Integer, List<CleanCallbacks.CleanInfoListener>> subscribers = new HashMap<>();
-    private boolean running;
+    private final Map<Integer, Integer> running = new HashMap<>();
+    private int scans;
 
     public static ScanManager getInstance() {
         return INSTANCE;
     }
 
     /**
-     * Starts a new scan unless one is running.
+     * Starts a new junk scan unless one is running.
      */
-    public synchronized void start() {
-        if (running) {
+    public void start() {
+        start(new int[]{RubbishScanner.TYPE_APP_CACHE, RubbishScanner.TYPE_APK, RubbishScanner.TYPE_TEMP,
+                RubbishScanner.TYPE_LOG, RubbishScanner.TYPE_AD});
+    }
+
+    /**
+     * Starts a new scan of one WeChat media type unless one is running.
+     */
+    public void start(int type) {
+        start(new int[]{type});
+    }
+
+    private synchronized void start(int[] types) {
+        if (running.containsKey(types[0])) {
             return;
         }
-        running = true;
+        final int scan = ++scans;
+        for (int type : types) {
+            running.put(type, scan);
+        }
         executor.execute(() -> {
-            finish(RubbishScanner.scan(Environment.getExternalStorageDirectory()));
+            Map<Integer, List<BaseBean>> found = types.length > 1
+                    ? RubbishScanner.scan(Environment.getExternalStorageDirectory())
+                    : WxScanner.scanMedia(Environment.getExternalStorageDirectory(), types[0]);
+            finish(scan, found);
         });
     }
 
-    private void finish(Map<Integer, List<BaseBean>> found) {
+    private void finish(int scan, Map<Integer, List<BaseBean>> found) {
         List<Runnable> calls = new ArrayList<>();
         synchronized (this) {
-            running = false;
-            results.clear();
-            results.putAll(found);
             for (Map.Entry<Integer, List<BaseBean>> entry : found.entrySet()) {
+                Integer current = running.get(entry.getKey());
+                if (current == null || current != scan) {
+                    continue;
+                }
+                running.remove(entry.getKey());
+                results.put(entry.getKey(), entry.getValue());
                 List<CleanCallbacks.CleanInfoListener> waiting = subscribers.remove(entry.getKey());
                 if (waiting != null) {
                     for (CleanCallbacks.CleanInfoListener listener : waiting) {
@@ -72,7 +95,7 @@ public class ScanManager {
     public void subscribe(int type, CleanCallbacks.CleanInfoListener listener) {
         List<BaseBean> result;
         synchronized (this) {
-            result = running ? null : results.get(type);
+            result = running.containsKey(type) ? null : results.get(type);
             if (result == null) {
                 List<CleanCallbacks.CleanInfoListener> waiting = subscribers.get(type);
                 if (waiting == null) {
@@ -96,7 +119,15 @@ public class ScanManager {
     }
 
     /**
-     * Drops the results of the last scan.
+     * Stops one type: a running scan of it is dropped and its subscribers hear nothing.
+     */
+    public synchronized void stop(int type) {
+        running.remove(type);
+        subscribers.remove(type);
+    }
+
+    /**
+     * Drops the results of the last scans.
      */
     public synchronized void clear() {
         results.clear();

@@ -103,14 +103,14 @@ public class CleanWXActivity extends BaseAdFunFragmentActivity {
         super.finish();
         // Ad resources registered under TAG are released on every exit path, because every exit
         // path here calls finish.
-        AdManager.getInstance().release(TAG);
+        AdManager.getInstance(this).release(TAG);
     }
 
     private void closeSplashAd() {
         // Created only once. showResultFragment relies on it being non-null, so this must run
         // first.
         if (null == resultFragment) {
-            resultFragment = ResultFragment.newInstance(R.string.clean_wx, R.drawable.completed, false, true);
+            resultFragment = ResultFragment.newInstance(R.string.clean_wx, R.drawable.completed);
         }
     }
 
@@ -138,7 +138,7 @@ public class CleanWXActivity extends BaseAdFunFragmentActivity {
                 finish();
             }
         } else {
-            exitWithResult();
+            finishWithResult();
         }
     }
 
@@ -149,7 +149,7 @@ public class CleanWXActivity extends BaseAdFunFragmentActivity {
     }
 
     @Override
-    public void exitWithResult() {
+    public void finishWithResult() {
         Analytics.onEvent(this, 106025);
         // Reports 0 when the list fragment was never created.
         long result = fragment == null ? 0 : fragment.getCleanedSize();

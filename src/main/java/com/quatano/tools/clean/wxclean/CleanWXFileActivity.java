@@ -12,10 +12,11 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
+
 import com.quatano.ads.WXFileCleanPresenter;
 import com.quatano.ads.WXFileCleanView;
 import com.quatano.ads.FileSizeFormatter;
-import com.quatano.ads.ImageLoader;
 import com.quatano.ads.MediaFile;
 import com.quatano.ads.MediaGroup;
 import com.quatano.ads.ScanManager;
@@ -67,7 +68,7 @@ public class CleanWXFileActivity extends BaseActivity<WXFileCleanPresenter, WXFi
 
     @Override
     public void initView() {
-        mHeaderView.a(R.string.file_manager_wx_clean, this);
+        mHeaderView.init(R.string.file_manager_wx_clean, this);
         setStatusBarColor(R.color.common_white);
         layoutImgClean.setOnClickListener(this);
         layoutVideoClean.setOnClickListener(this);
@@ -137,9 +138,9 @@ public class CleanWXFileActivity extends BaseActivity<WXFileCleanPresenter, WXFi
         super.finish();
         // These ids are the same values passed as extra_new_clean_type by the three launchers
         // below (6, 7, 11).
-        ScanManager.getInstance().cancelScan(6);
-        ScanManager.getInstance().cancelScan(7);
-        ScanManager.getInstance().cancelScan(11);
+        ScanManager.getInstance().stop(6);
+        ScanManager.getInstance().stop(7);
+        ScanManager.getInstance().stop(11);
     }
 
     @Override
@@ -232,7 +233,7 @@ public class CleanWXFileActivity extends BaseActivity<WXFileCleanPresenter, WXFi
             // A zero total shows empty text instead of a formatted zero.
             if (total > 0) {
                 FileSizeFormatter.Size size = FileSizeFormatter.format(total);
-                imgValue.setText(size.getText());
+                imgValue.setText(size.getDisplayText());
             } else {
                 imgValue.setText("");
             }
@@ -274,28 +275,28 @@ public class CleanWXFileActivity extends BaseActivity<WXFileCleanPresenter, WXFi
             }
             if (firstPicture != null) {
                 imgThumb1.setVisibility(View.VISIBLE);
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load(firstPicture.getPath())
                         .placeholder(R.drawable.default_clean_img)
                         .into(imgThumb1);
             }
             if (secondPicture != null) {
                 imgThumb2.setVisibility(View.VISIBLE);
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load(secondPicture.getPath())
                         .placeholder(R.drawable.default_clean_img)
                         .into(imgThumb2);
             }
             if (thirdPicture != null) {
                 imgThumb3.setVisibility(View.VISIBLE);
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load(thirdPicture.getPath())
                         .placeholder(R.drawable.default_clean_img)
                         .into(imgThumb3);
             }
             if (fourthPicture != null) {
                 imgMoreLayout.setVisibility(View.VISIBLE);
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load(fourthPicture.getPath())
                         .placeholder(R.drawable.default_clean_img)
                         .into(imgThumb4);
@@ -336,7 +337,7 @@ public class CleanWXFileActivity extends BaseActivity<WXFileCleanPresenter, WXFi
             videoGroup.setVisibility(View.VISIBLE);
             if (total > 0) {
                 FileSizeFormatter.Size size = FileSizeFormatter.format(total);
-                videoValue.setText(size.getText());
+                videoValue.setText(size.getDisplayText());
             } else {
                 videoValue.setText("");
             }
@@ -374,28 +375,28 @@ public class CleanWXFileActivity extends BaseActivity<WXFileCleanPresenter, WXFi
             }
             if (firstPicture != null) {
                 videoThumb1.setVisibility(View.VISIBLE);
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load(firstPicture.getPath())
                         .placeholder(R.drawable.default_clean_img)
                         .into(videoThumb1);
             }
             if (secondPicture != null) {
                 videoThumb2.setVisibility(View.VISIBLE);
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load(secondPicture.getPath())
                         .placeholder(R.drawable.default_clean_img)
                         .into(videoThumb2);
             }
             if (thirdPicture != null) {
                 videoThumb3.setVisibility(View.VISIBLE);
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load(thirdPicture.getPath())
                         .placeholder(R.drawable.default_clean_img)
                         .into(videoThumb3);
             }
             if (fourthPicture != null) {
                 videoMoreLayout.setVisibility(View.VISIBLE);
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load(fourthPicture.getPath())
                         .placeholder(R.drawable.default_clean_img)
                         .into(videoThumb4);
@@ -425,7 +426,7 @@ public class CleanWXFileActivity extends BaseActivity<WXFileCleanPresenter, WXFi
         fileValue.setVisibility(View.VISIBLE);
         if (total > 0) {
             FileSizeFormatter.Size size = FileSizeFormatter.format(total);
-            fileValue.setText(size.getText());
+            fileValue.setText(size.getDisplayText());
         } else {
             fileValue.setText("");
         }
