@@ -2,6 +2,7 @@ package com.quatano.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 
 import com.quatano.tools.clean.R;
 
@@ -22,6 +23,10 @@ public class ActivityNavigator {
      */
     public static void onFinish(Context context) {
         fade(context);
+    }
+
+    public static void setButtonBackground(Activity activity, View button, int drawableRes) {
+        button.setBackgroundResource(drawableRes);
     }
 
     private static void fade(Context context) {

@@ -117,6 +117,12 @@ public abstract class BaseFragment<P extends BasePresenter, V> extends RxFragmen
     }
 
     /**
+     * Tries again what failed.
+     */
+    public void onRetry() {
+    }
+
+    /**
      * Frees what the page holds when its screen is left early.
      */
     public void release() {

@@ -58,6 +58,19 @@ public class RiseNumberTextView extends AppCompatTextView {
         animator.start();
     }
 
+    /**
+     * A number leaving the screen stops counting without telling its listener.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+            animator = null;
+        }
+    }
+
     public boolean isAnimating() {
         return animator != null && animator.isRunning();
     }

@@ -111,7 +111,7 @@ public class ShortVideoActivity1 extends BaseAdFunFragmentActivity {
         super.finish();
         // The AdManager3 entry is keyed by this activity's TAG and dropped once the activity
         // finishes.
-        AdManager3.getInstance().remove(TAG);
+        AdManager3.getInstance().release(TAG);
     }
 
     /**
@@ -120,7 +120,7 @@ public class ShortVideoActivity1 extends BaseAdFunFragmentActivity {
     public void showResult(String sourceKey) {
         // Hiding the content area is what makes onBackPressed treat the screen as the result page.
         contentView.setVisibility(View.GONE);
-        resultFragment.setSourceKey(sourceKey);
+        resultFragment.setResultText(sourceKey);
         switchFragment(R.id.fl_short_video_result, shortVideoFragment, resultFragment,ResultFragment.TAG);
     }
 

@@ -17,10 +17,10 @@ import butterknife.BindView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.quatano.ads.ActivityNavigator;
 import com.quatano.ads.Analytics;
-import com.quatano.ads.AppPermissions;
+import com.quatano.ads.PermissionUtils;
 import com.quatano.ads.BaseFragment;
 import com.quatano.ads.BasePresenter;
-import com.quatano.ads.EventParams;
+import com.quatano.ads.ReportParams;
 import com.quatano.ads.ShortVideoPresenter;
 import com.quatano.ads.ShortVideoView;
 import com.quatano.tools.clean.R;
@@ -76,7 +76,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter, ShortV
     @Override
     public void initView(View rootView) {
         // 设置标题栏
-        headerView.setup(getResources().getString(R.string.shortvideo), this);
+        headerView.init(getResources().getString(R.string.shortvideo), this);
         mBG.setOnClickListener(this);
 
         // Ad calls are made only when the host is a BaseAdFunFragmentActivity that is not
@@ -86,7 +86,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter, ShortV
         }
 
         // 当有读写权限时直接进入,否则进行动态权限申请
-        boolean hasPermission = AppPermissions.isGranted(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
+        boolean hasPermission = PermissionUtils.hasPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
         if (hasPermission) {
             startLottieAnimation();
         } else {
@@ -131,7 +131,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter, ShortV
                     // result page shown straight away.
                     if (((ShortVideoPresenter) presenterForEnd(ShortVideoFragment.this)).getTotalSize() == 0) { // 没有短视频,直接进清理完成页
                         setDataEmpty(ShortVideoFragment.this, true);
-                        Analytics.onEvent(getActivity(), 106023, EventParams.from(getActivity()));
+                        Analytics.onEvent(getActivity(), 106023, ReportParams.build(getActivity()));
                         if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof BaseAdFunFragmentActivity) {
                             // dataEmpty was just set to true, so this branch always shows the "no
                             // data" text.
@@ -195,19 +195,15 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter, ShortV
     private void startCleanAnimation() {
         Analytics.onEvent(getActivity(), 106022);
         ((ShortVideoPresenter) presenterForClear(this)).clean();
-        tvShortvideoSize.setEndNumber(Float.valueOf(((ShortVideoPresenter) presenterForClear(this)).getSizeText()).floatValue());
-        tvShortvideoSize.setStartNumber(0.0F);
-        tvShortvideoSize.setDuration(1000L);
-        tvShortvideoSize.start();
-
         headerView.setVisibility(View.GONE);
 
-        tvShortvideoSize.setOnEnd(new RiseNumberTextView.OnEndListener() {
+        tvShortvideoSize.startRise(0.0F, Float.valueOf(((ShortVideoPresenter) presenterForClear(this)).getSizeText()).floatValue(),
+                1000L, new RiseNumberTextView.OnRiseListener() {
             @Override
             public void onEnd(float number) {
                 // This path is reached only after a clean, so the result text is always "freed".
                 setDataEmpty(ShortVideoFragment.this, false);
-                Analytics.onEvent(getActivity(), 106023, EventParams.from(getActivity()));
+                Analytics.onEvent(getActivity(), 106023, ReportParams.build(getActivity()));
                 if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof BaseAdFunFragmentActivity) {
                     String result = isDataEmpty(ShortVideoFragment.this) ? getString(R.string.shortvideo_nodata) : getString(R.string.freed);
                     ((BaseAdFunFragmentActivity) getActivity()).showCleanEndAd(result);
@@ -226,7 +222,7 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter, ShortV
      * 获取清理大小
      */
     public long getCleanedSize() {
-        BasePresenter presenter = mPresenter;
+        BasePresenter presenter = this.presenter;
         // Reports 0 when no presenter exists.
         return presenter == null ? 0 : ((ShortVideoPresenter) presenter).getTotalSize();
     }
@@ -249,11 +245,6 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter, ShortV
     }
     @Override
     public void onDestroyView() {
-        if (tvShortvideoSize != null) {
-            // Clearing the listener keeps the counter from calling into the fragment after its
-            // views are gone.
-            tvShortvideoSize.setOnEnd(null);
-        }
         super.onDestroyView();
         // Set after super so that late animation callbacks see the view as destroyed.
         viewDestroyed = true;
@@ -298,28 +289,28 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter, ShortV
 
     /**  static sections **/
     public static BasePresenter presenter(ShortVideoFragment shortVideoFragment) {
-        // These static accessors all return the same mPresenter field, which is null until a
+        // These static accessors all return the same presenter field, which is null until a
         // presenter is set.
-        return shortVideoFragment.mPresenter;
+        return shortVideoFragment.presenter;
     }
     public static BasePresenter presenterForAnimation(ShortVideoFragment shortVideoFragment) {
-        return shortVideoFragment.mPresenter;
+        return shortVideoFragment.presenter;
     }
     public static boolean isViewDestroyed(ShortVideoFragment shortVideoFragment) {
         return shortVideoFragment.viewDestroyed;
     }
     public static BasePresenter presenterForEnd(ShortVideoFragment shortVideoFragment) {
-        return shortVideoFragment.mPresenter;
+        return shortVideoFragment.presenter;
     }
     public static boolean isDataEmpty(ShortVideoFragment shortVideoFragment) {
         return shortVideoFragment.dataEmpty;
     }
 
     public static BasePresenter presenterForResult(ShortVideoFragment shortVideoFragment) {
-        return shortVideoFragment.mPresenter;
+        return shortVideoFragment.presenter;
     }
     public static BasePresenter presenterForClear(ShortVideoFragment shortVideoFragment) {
-        return shortVideoFragment.mPresenter;
+        return shortVideoFragment.presenter;
     }
     /**
      * Returns the value it stored.
