@@ -25,8 +25,8 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
                           int groupPosition, int childPosition);
     }
 
-    private static final int TYPE_HEADER = 1;
-    private static final int TYPE_CHILD = 2;
+    public static final int TYPE_HEADER = 1;
+    public static final int TYPE_CHILD = 2;
 
     protected final Context mContext;
     private OnHeaderClickListener onHeaderClickListener;
@@ -39,6 +39,13 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
     public abstract int getGroupCount();
 
     public abstract int getChildrenCount(int groupPosition);
+
+    /**
+     * Whether a group shows a header row; by default each does.
+     */
+    public boolean hasHeader(int groupPosition) {
+        return true;
+    }
 
     public abstract int getHeaderLayout(int viewType);
 
@@ -65,10 +72,12 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
      */
     private int[] locate(int position) {
         for (int group = 0; group < getGroupCount(); group++) {
-            if (position == 0) {
-                return new int[]{group, -1};
+            if (hasHeader(group)) {
+                if (position == 0) {
+                    return new int[]{group, -1};
+                }
+                position--;
             }
-            position--;
             int children = getChildrenCount(group);
             if (position < children) {
                 return new int[]{group, position};
@@ -78,11 +87,15 @@ public abstract class GroupedRecyclerViewAdapter extends RecyclerView.Adapter<Ba
         throw new IndexOutOfBoundsException("no row at " + position);
     }
 
+    public int getGroupPositionForPosition(int position) {
+        return locate(position)[0];
+    }
+
     @Override
     public int getItemCount() {
         int count = 0;
         for (int group = 0; group < getGroupCount(); group++) {
-            count += 1 + getChildrenCount(group);
+            count += (hasHeader(group) ? 1 : 0) + getChildrenCount(group);
         }
         return count;
     }

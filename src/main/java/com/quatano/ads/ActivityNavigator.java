@@ -2,6 +2,7 @@ package com.quatano.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import com.quatano.tools.clean.R;
@@ -16,6 +17,14 @@ public class ActivityNavigator {
      */
     public static void applyEnterAnim(Context context) {
         fade(context);
+    }
+
+    /**
+     * Opens a screen with the fade.
+     */
+    public static void start(Activity activity, Intent intent) {
+        activity.startActivity(intent);
+        fade(activity);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.quatano.tools.clean.function.model.OldFileInfo;
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 /**
  * Runs the scans of external storage off the main thread and hands each type's result to its
  * subscribers on the main thread: the junk scan (types 2 and 21-24, together) and the WeChat
- * media scans (types 6, 7 and 11, each alone). A subscriber hears the result of the scan of its
+ * media scans (types 6, 7 and 11) and the similar-picture scan (type 12), each alone. A subscriber hears the result of the scan of its
  * type that is running, or the last one when none is, once.
  */
 public class ScanManager {
@@ -47,7 +47,7 @@ public class ScanManager {
     }
 
     /**
-     * Starts a new scan of one WeChat media type unless one is running.
+     * Starts a new scan of one media type unless one is running.
      */
     public void start(int type) {
         start(new int[]{type});
@@ -62,9 +62,10 @@ public class ScanManager {
             running.put(type, scan);
         }
         executor.execute(() -> {
-            Map<Integer, List<BaseBean>> found = types.length > 1
-                    ? RubbishScanner.scan(Environment.getExternalStorageDirectory())
-                    : WxScanner.scanMedia(Environment.getExternalStorageDirectory(), types[0]);
+            File storage = Environment.getExternalStorageDirectory();
+            Map<Integer, List<BaseBean>> found = types.length > 1 ? RubbishScanner.scan(storage)
+                    : types[0] == SimilarPictures.TYPE ? SimilarPictures.scan(storage)
+                    : WxScanner.scanMedia(storage, types[0]);
             finish(scan, found);
         });
     }
@@ -112,7 +113,7 @@ public class ScanManager {
     private static void deliver(int type, List<BaseBean> files, CleanCallbacks.CleanInfoListener listener) {
         long total = 0;
         for (BaseBean bean : files) {
-            total += ((OldFileInfo) bean).getFileSize();
+            total += bean.getFileSize();
         }
         listener.onFileInfoList(type, new ArrayList<>(files), total);
         listener.onFinish();

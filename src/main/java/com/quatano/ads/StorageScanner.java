@@ -6,6 +6,8 @@ import com.quatano.tools.clean.Application;
 import com.quatano.tools.clean.FileSizeDao;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -39,6 +41,38 @@ public class StorageScanner {
         }, "storage-scan");
         thread.setDaemon(true);
         thread.start();
+    }
+
+    /**
+     * The files of one type (video, audio or big file) on external storage, largest first.
+     */
+    public static List<File> list(int type) {
+        List<File> files = new ArrayList<>();
+        collect(Environment.getExternalStorageDirectory(), type, files);
+        files.sort((a, b) -> Long.compare(b.length(), a.length()));
+        return files;
+    }
+
+    private static void collect(File dir, int type, List<File> out) {
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            if (child.isDirectory()) {
+                collect(child, type, out);
+            } else if (type == TYPE_VIDEO ? isOfType(child, VIDEO)
+                    : type == TYPE_AUDIO ? isOfType(child, AUDIO) : child.length() >= BIG_FILE_BYTES) {
+                out.add(child);
+            }
+        }
+    }
+
+    /**
+     * Stores the total of one type, as the file manager shows it.
+     */
+    public static void store(int type, long total) {
+        Application.getInstance().getDatabase().fileSizeDao().setSize(type, total);
     }
 
     private static void walk(File dir, long[] sums) {

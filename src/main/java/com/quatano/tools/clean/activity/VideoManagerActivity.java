@@ -18,8 +18,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
-import com.quatano.ads.DeleteButtonState;
-import com.quatano.ads.EventManager;
+import com.quatano.ads.RxBus;
+import com.quatano.ads.SelectionState;
 import com.quatano.ads.VideoAdapter;
 import com.quatano.ads.VideoItem;
 import com.quatano.ads.VideoManagerExitEvent;
@@ -72,7 +72,7 @@ public class VideoManagerActivity extends BaseActivity<VideoManagerPresenter, Vi
     public void initView() {
         applyFitsSystemWindows();
 
-        headerView.setup(getResources().getString(R.string.my_video), this);
+        headerView.init(getResources().getString(R.string.my_video), this);
 
         enterAnimation = AnimationUtils.loadAnimation(this, R.anim.popup_window_enter);
         exitAnimation = AnimationUtils.loadAnimation(this, R.anim.popup_window_exit);
@@ -108,11 +108,11 @@ public class VideoManagerActivity extends BaseActivity<VideoManagerPresenter, Vi
     }
 
     @Override
-    public void updateDeleteButton(DeleteButtonState state) {
-        // The button is enabled when there is a selection or canDelete is true. Otherwise it is
+    public void updateDeleteButton(SelectionState state) {
+        // The button is enabled when there is a selection or all are selected. Otherwise it is
         // greyed out and disabled.
-        if (!state.hasSelection() && !state.canDelete()) {
-            if (!state.hasSelection() && !state.canDelete()) {
+        if (!state.hasSelection() && !state.isAllSelected()) {
+            if (!state.hasSelection() && !state.isAllSelected()) {
                 mDelete.setBackgroundResource(R.drawable.default_button_normal_color);
                 mDelete.setEnabled(false);
             }
@@ -147,7 +147,7 @@ public class VideoManagerActivity extends BaseActivity<VideoManagerPresenter, Vi
         super.onBackPressed();
 
         // Tells listeners the manager is closing before it finishes.
-        EventManager.getInstance().post(new VideoManagerExitEvent());
+        RxBus.getDefault().post(new VideoManagerExitEvent());
 
         exiting = true;
         releaseResources();

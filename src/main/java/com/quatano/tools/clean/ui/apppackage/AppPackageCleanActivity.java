@@ -20,7 +20,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.quatano.ads.AppPackageCleanPresenter;
 import com.quatano.ads.AppPackageCleanView;
 import com.quatano.ads.CleanFinishedEvent;
-import com.quatano.ads.EventManager;
+import com.quatano.ads.RxBus;
 import com.quatano.ads.PackageAdapter;
 import com.quatano.ads.ScanManager;
 import com.quatano.ads.SelectionState;
@@ -89,7 +89,7 @@ public class AppPackageCleanActivity extends BaseActivity<AppPackageCleanPresent
         setStatusBarColor(R.color.common_white);
 
         //设置抬头
-        headerView.setup(R.string.app_package_clean_title, this);
+        headerView.init(R.string.app_package_clean_title, this);
 
         //设定RV
         rvContent.setLayoutManager(new LinearLayoutManager(this));
@@ -168,8 +168,8 @@ public class AppPackageCleanActivity extends BaseActivity<AppPackageCleanPresent
         super.onBackPressed();
         // The scan results are cleared and a finish event is posted before the screen closes. Both
         // header exits go through here too, so every way out does this cleanup.
-        ScanManager.getInstance().clearType(21);
-        EventManager.getInstance().post(new CleanFinishedEvent());
+        ScanManager.getInstance().stop(21);
+        RxBus.getDefault().post(new CleanFinishedEvent());
         finish();
     }
 
@@ -195,7 +195,7 @@ public class AppPackageCleanActivity extends BaseActivity<AppPackageCleanPresent
      * selected only when every file is selected.
      */
     private void refreshButtons() {
-        if (adapter.getSelectedFiles().size() > 0) {
+        if (adapter.getSelectedItems().size() > 0) {
             setButtonState(R.drawable.default_button_press, true);
         } else {
             setButtonState(R.drawable.default_button_normal, false);
@@ -242,9 +242,9 @@ public class AppPackageCleanActivity extends BaseActivity<AppPackageCleanPresent
     public void onSelectionChanged(SelectionState state) {
         // The button is enabled when the files are fully or partly selected, and disabled
         // otherwise.
-        if(state.isSelected()||state.isPartSelected()){
+        if(state.isAllSelected()||state.hasSelection()){
             setButtonState(R.drawable.default_button_press,true);
-        }else if(!state.isSelected()&&!state.isPartSelected()){
+        }else if(!state.isAllSelected()&&!state.hasSelection()){
             setButtonState(R.drawable.default_button_normal,false);
         }
     }
@@ -267,7 +267,7 @@ public class AppPackageCleanActivity extends BaseActivity<AppPackageCleanPresent
                 .setCancelClickListener(null)
                 .setConfirmClickListener(null);
         dialog.show();
-        adapter.removeFiles(paths);
+        adapter.removeItems(paths);
         refreshButtons();
     }
 

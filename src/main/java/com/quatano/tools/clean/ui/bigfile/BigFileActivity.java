@@ -105,7 +105,7 @@ public class BigFileActivity extends BaseActivity<BigFilePresenter, BigFileView>
 
     @Override
     public void initView() {
-        mHeaderView.setTitle(R.string.header_big_file, this);
+        mHeaderView.init(R.string.header_big_file, this);
         setStatusBarColor(R.color.common_white);
         mSelectAll.setOnClickListener(this);
         mCleanButton.setOnClickListener(this);

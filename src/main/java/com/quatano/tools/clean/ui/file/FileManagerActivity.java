@@ -12,14 +12,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.airbnb.lottie.LottieDrawable;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.quatano.ads.Analytics;
-import com.quatano.ads.ImageLoader;
 import com.quatano.ads.FileSizeFormatter;
 import com.quatano.ads.FileManagerPresenter;
 import com.quatano.ads.FileManagerView;
-import com.quatano.ads.ImageRequest;
 import com.quatano.ads.FileItem;
 import com.quatano.ads.ActivityNavigator;
 import com.quatano.ads.ScanManager;
@@ -405,7 +405,7 @@ public class FileManagerActivity
 
         if (similarPictureBean1 != null) {
             sameImg1.setVisibility(View.VISIBLE);
-            ((ImageRequest) ImageLoader.with(this)
+            ((RequestBuilder) Glide.with(this)
                     .load(similarPictureBean1.getBeanPath())
                     .placeholder(R.drawable.default_clean_img))
                     .into(sameImg1);
@@ -413,7 +413,7 @@ public class FileManagerActivity
 
         if (similarPictureBean2 != null) {
             sameImg2.setVisibility(View.VISIBLE);
-            ((ImageRequest) ImageLoader.with(this)
+            ((RequestBuilder) Glide.with(this)
                     .load(similarPictureBean2.getBeanPath())
                     .placeholder(R.drawable.default_clean_img))
                     .into(sameImg2);
@@ -421,7 +421,7 @@ public class FileManagerActivity
 
         if (similarPictureBean3 != null) {
             sameImg3.setVisibility(View.VISIBLE);
-            ((ImageRequest) ImageLoader.with(this)
+            ((RequestBuilder) Glide.with(this)
                     .load(similarPictureBean3.getBeanPath())
                     .placeholder(R.drawable.default_clean_img))
                     .into(sameImg3);
@@ -431,7 +431,7 @@ public class FileManagerActivity
             // The fourth preview is revealed through sameImgMore rather than by setting sameImg4
             // visible.
             sameImgMore.setVisibility(View.VISIBLE);
-            ((ImageRequest) ImageLoader.with(this)
+            ((RequestBuilder) Glide.with(this)
                     .load(similarPictureBean4.getBeanPath())
                     .placeholder(R.drawable.default_clean_img))
                     .into(sameImg4);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.quatano.ads.DensityUtil;
-import com.quatano.ads.DeleteDialog;
+import com.quatano.ads.ConfirmDialog;
 import com.quatano.ads.SameImgAdapter;
 import com.quatano.ads.SameImgPresenter;
 import com.quatano.ads.SameImgView;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class SameImgActivity extends BaseActivity<SameImgPresenter, SameImgView>
         implements SameImgView, View.OnClickListener, CompoundButton.OnCheckedChangeListener,
-        DeleteDialog.Listener {
+        ConfirmDialog.Listener {
     public static final String TAG = SameImgActivity.class.getSimpleName();
 
     @BindView(R.id.header_same_img)
@@ -58,7 +58,7 @@ public class SameImgActivity extends BaseActivity<SameImgPresenter, SameImgView>
      * false. It starts true, so clean does nothing before a scan result arrives.
      */
     public boolean cleanDisabled = true;
-    public DeleteDialog deleteDialog;
+    public ConfirmDialog deleteDialog;
 
     @Override
     public SameImgPresenter createPresenter() {
@@ -90,13 +90,13 @@ public class SameImgActivity extends BaseActivity<SameImgPresenter, SameImgView>
 
     @Override
     public void initView() {
-        headerView.a(R.string.header_same_img, this);
+        headerView.init(R.string.header_same_img, this);
         setStatusBarColor(R.color.common_white);
         mAutoSelect.setOnClickListener(this);
         mCleanButton.setOnClickListener(this);
-        deleteDialog = new DeleteDialog(this, true);
+        deleteDialog = new ConfirmDialog(this, true);
         deleteDialog.setContent(R.string.delete_camera, 0);
-        deleteDialog.setListener(this);
+        deleteDialog.setOnConfirmListener(this);
     }
     /**
      * 计算间距
@@ -123,7 +123,7 @@ public class SameImgActivity extends BaseActivity<SameImgPresenter, SameImgView>
     }
 
     @Override
-    public void onScanCancelled() {
+    public void onConfirm() {
         presenter.stopScan();
     }
 
@@ -135,7 +135,7 @@ public class SameImgActivity extends BaseActivity<SameImgPresenter, SameImgView>
     @Override
     public void finish() {
         super.finish();
-        ScanManager.getInstance().setFlag(12);
+        ScanManager.getInstance().stop(12);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class SameImgActivity extends BaseActivity<SameImgPresenter, SameImgView>
             case R.id.btn_same_img_clean:
                 if (!cleanDisabled) {
                     // The dialog is told how many files are selected across all groups.
-                    deleteDialog.setSelectedCount(applyFitsSystemWindows());
+                    deleteDialog.setCount(applyFitsSystemWindows());
                     deleteDialog.show();
                 }
                 break;

@@ -18,10 +18,10 @@ import butterknife.OnClick;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.quatano.ads.EventDispatcher;
 import com.quatano.ads.ManagerCloseEvent;
+import com.quatano.ads.RxBus;
 import com.quatano.ads.ScanManager;
-import com.quatano.ads.SelectStateEvent;
+import com.quatano.ads.SelectionState;
 import com.quatano.ads.VideoAdapter;
 import com.quatano.ads.VideoItem;
 import com.quatano.ads.VideoPresenter;
@@ -78,7 +78,7 @@ public class VideoManagerActivity extends BaseActivity<VideoPresenter, VideoView
         // before anything is listed.
         setTransparentStatusBar();
         setStatusBarColor(R.color.common_white);
-        audioManagerHeader.a(R.string.wx_clean_video_clean, this);
+        audioManagerHeader.init(R.string.wx_clean_video_clean, this);
         rvContent.setLayoutManager(new LinearLayoutManager(this));
         // The adapter must exist before applyFitsSystemWindows runs at the end of this method,
         // because that method reads its selection.
@@ -113,8 +113,8 @@ public class VideoManagerActivity extends BaseActivity<VideoPresenter, VideoView
     public void onBackPressed() {
         super.onBackPressed();
         // Reports code 25 and posts a close event, so other listeners learn the manager was left.
-        ScanManager.getInstance().report(25);
-        EventDispatcher.getInstance().post(new ManagerCloseEvent());
+        ScanManager.getInstance().stop(25);
+        RxBus.getDefault().post(new ManagerCloseEvent());
         finish();
     }
 
@@ -209,12 +209,12 @@ public class VideoManagerActivity extends BaseActivity<VideoPresenter, VideoView
     }
 
     @Override
-    public void onSelectStateChanged(SelectStateEvent actionData) {
+    public void onSelectStateChanged(SelectionState actionData) {
         // The else-if condition is the exact complement of this one, so one of the two branches
         // always runs.
-        if (actionData.isItemSelected() || actionData.isAllSelected()) {
+        if (actionData.hasSelection() || actionData.isAllSelected()) {
             setDeleteButtonState(R.drawable.default_button_press, true);
-        } else if (!actionData.isItemSelected() && !actionData.isAllSelected()) {
+        } else if (!actionData.hasSelection() && !actionData.isAllSelected()) {
             setDeleteButtonState(R.drawable.default_button_normal, false);
         }
     }

@@ -1,0 +1,7 @@
+package com.quatano.ads;
+
+/**
+ * The APK clean is left.
+ */
+public class CleanFinishedEvent extends BusEvent {
+}

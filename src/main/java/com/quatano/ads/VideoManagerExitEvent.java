@@ -1,0 +1,7 @@
+package com.quatano.ads;
+
+/**
+ * The video list is left.
+ */
+public class VideoManagerExitEvent extends BusEvent {
+}
