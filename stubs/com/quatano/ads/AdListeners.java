@@ -1,5 +1,7 @@
 package com.quatano.ads;
 
+import android.view.View;
+
 /**
  * Stand-in for the ad service's listener types, with the callbacks that the app implements.
  */
@@ -52,7 +54,16 @@ public class AdListeners {
     public interface RewardAdListener {
     }
 
-    public interface RewardListener {
+    public interface NativeListener {
+        void onAdLoaded(View view);
+
+        void onAdShow();
+
+        void onClick();
+
+        void onClose();
+
+        void onError(int code, String msg);
     }
 
     public interface FeedViewListener {

@@ -166,7 +166,8 @@ public class AdManager2 {
     }
 
     public void loadReward(Activity activity, String placementId, float widthDp, float heightDp,
-                           AdListeners.RewardListener listener) {
+                           AdListeners.NativeListener listener) {
+        listener.onError(NO_AD, NO_AD_MSG);
     }
 
     public void showFeed(Activity activity, String placementId, ViewGroup container,

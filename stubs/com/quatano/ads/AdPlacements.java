@@ -60,4 +60,24 @@ public class AdPlacements {
     public static String elementKey() {
         return "clean_end_element";
     }
+
+    public static String nativeDefaultKey() {
+        return "native_default";
+    }
+
+    public static String nativeDefaultAltKey() {
+        return "native_default_alt";
+    }
+
+    public static String nativePositionKey() {
+        return "native_position";
+    }
+
+    public static String nativePositionAltKey() {
+        return "native_position_alt";
+    }
+
+    public static String nativePositionThirdKey() {
+        return "native_position_third";
+    }
 }

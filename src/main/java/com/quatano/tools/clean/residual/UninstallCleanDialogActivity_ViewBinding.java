@@ -40,11 +40,11 @@ public class UninstallCleanDialogActivity_ViewBinding implements Unbinder {
         target.onClickBaseLinearLayout();
       }
     });
-    target.closeImageView = ViewFinder.findRequiredViewAs(source, R.id.close, "field 'closeImageView'", ImageView.class);
-    target.mDialogLinearLayout = ViewFinder.findRequiredViewAs(source, R.id.mDialogLinearLayout, "field 'mDialogLinearLayout'", LinearLayout.class);
-    target.mDialogTitleTextView = ViewFinder.findRequiredViewAs(source, R.id.mDialogTitleTextView, "field 'mDialogTitleTextView'", TextView.class);
-    target.mLayoutAdContent = ViewFinder.findRequiredViewAs(source, R.id.layout_ad_content, "field 'mLayoutAdContent'", LinearLayout.class);
-    target.mLayoutAd = ViewFinder.findRequiredViewAs(source, R.id.layout_ad, "field 'mLayoutAd'", RelativeLayout.class);
+    target.closeImageView = ViewFinder.findRequiredViewAsType(source, R.id.close, "field 'closeImageView'", ImageView.class);
+    target.mDialogLinearLayout = ViewFinder.findRequiredViewAsType(source, R.id.mDialogLinearLayout, "field 'mDialogLinearLayout'", LinearLayout.class);
+    target.mDialogTitleTextView = ViewFinder.findRequiredViewAsType(source, R.id.mDialogTitleTextView, "field 'mDialogTitleTextView'", TextView.class);
+    target.mLayoutAdContent = ViewFinder.findRequiredViewAsType(source, R.id.layout_ad_content, "field 'mLayoutAdContent'", LinearLayout.class);
+    target.mLayoutAd = ViewFinder.findRequiredViewAsType(source, R.id.layout_ad, "field 'mLayoutAd'", RelativeLayout.class);
   }
 
   @Override

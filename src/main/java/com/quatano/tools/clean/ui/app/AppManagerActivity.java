@@ -113,7 +113,7 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenter, AppMan
 
     @Override
     public void initView() {
-        appManagerHeader.setup(getResources().getString(R.string.uninstall_apps), this);
+        appManagerHeader.init(getResources().getString(R.string.uninstall_apps), this);
         // Shows a count of 0 until showApps supplies the real list.
         tvAppCount.setText(getString(R.string.app_uninstall_has_install_count, "0"));
         //注册广播
@@ -146,7 +146,7 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenter, AppMan
             total += app.getSize();
         }
         tvAppCount.setText(getString(R.string.app_uninstall_has_install_count, String.valueOf(files.size())));
-        FileSizeFormatter.Size totalSize = FileSizeFormatter.formatSize(total);
+        FileSizeFormatter.Size totalSize = FileSizeFormatter.format(total);
         tvTotalSize.setText(totalSize.toString());
 
         // Each call builds a new adapter and listener, replacing any earlier ones.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.quatano.ads.AppEventDispatcher;
+import com.quatano.ads.RxBus;
 import com.quatano.ads.PackageChangeEvent;
 
 /**
@@ -27,7 +27,7 @@ public class UnInstallReceiver extends BroadcastReceiver {
                 // ADDED with EXTRA_REPLACING true is the second half of an update, so only fresh
                 // installs post "add".
                 if (!TextUtils.isEmpty(pkgName) && !flag) {
-                    AppEventDispatcher.getInstance().post(new PackageChangeEvent(pkgName, "add"));
+                    RxBus.getDefault().post(new PackageChangeEvent(pkgName, "add"));
                 }
                 break;
             case Intent.ACTION_PACKAGE_REPLACED://替换
@@ -35,7 +35,7 @@ public class UnInstallReceiver extends BroadcastReceiver {
                 boolean replaceFlag = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
                 // Only REPLACED broadcasts that carry EXTRA_REPLACING true post "replace".
                 if (!TextUtils.isEmpty(pkgName) && replaceFlag) {
-                    AppEventDispatcher.getInstance().post(new PackageChangeEvent(pkgName, "replace"));
+                    RxBus.getDefault().post(new PackageChangeEvent(pkgName, "replace"));
                 }
                 break;
             case Intent.ACTION_PACKAGE_REMOVED://卸载
@@ -44,7 +44,7 @@ public class UnInstallReceiver extends BroadcastReceiver {
                 // REMOVED with EXTRA_REPLACING true is the first half of an update, so only real
                 // uninstalls post "remove".
                 if (!TextUtils.isEmpty(pkgName) && !removeFlag) {
-                    AppEventDispatcher.getInstance().post(new PackageChangeEvent(pkgName, "remove"));
+                    RxBus.getDefault().post(new PackageChangeEvent(pkgName, "remove"));
                 }
                 break;
         }
