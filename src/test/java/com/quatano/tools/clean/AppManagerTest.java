@@ -38,7 +38,7 @@ public class AppManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.routeFromCurrentApplication();
+        TestSupport.resetProcessState();
     }
 
     private static void click(RecyclerView list, int position) {

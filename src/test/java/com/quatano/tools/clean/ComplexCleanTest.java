@@ -38,7 +38,7 @@ public class ComplexCleanTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.routeFromCurrentApplication();
+        TestSupport.resetProcessState();
     }
 
     private static String resultText(android.app.Activity activity) {

@@ -48,7 +48,7 @@ public class FileManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.routeFromCurrentApplication();
+        TestSupport.resetProcessState();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.REQUIRED_PERMISSIONS);
         ScanManager.getInstance().clear();
         root = Environment.getExternalStorageDirectory();

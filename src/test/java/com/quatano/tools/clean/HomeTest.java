@@ -38,7 +38,7 @@ public class HomeTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.routeFromCurrentApplication();
+        TestSupport.resetProcessState();
         shadowOf(app).grantPermissions(PermissionConstants.REQUIRED_PERMISSIONS);
     }
 

@@ -32,7 +32,7 @@ public class MainScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.routeFromCurrentApplication();
+        TestSupport.resetProcessState();
     }
 
     private ActivityController<MainNewActivity> open(Intent intent) {

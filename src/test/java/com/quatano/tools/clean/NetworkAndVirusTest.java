@@ -31,7 +31,7 @@ public class NetworkAndVirusTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.routeFromCurrentApplication();
+        TestSupport.resetProcessState();
     }
 
     private void downstreamKbps(int kbps) {

@@ -39,7 +39,7 @@ public class RubbishCleanTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.routeFromCurrentApplication();
+        TestSupport.resetProcessState();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.REQUIRED_PERMISSIONS);
         ScanManager.getInstance().clear();
         root = Environment.getExternalStorageDirectory();

@@ -38,7 +38,7 @@ public class ShortVideoTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.routeFromCurrentApplication();
+        TestSupport.resetProcessState();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.REQUIRED_PERMISSIONS);
         File root = Environment.getExternalStorageDirectory();
         video = new File(root, "Android/data/com.smile.gifmaker/cache/v1.mp4");

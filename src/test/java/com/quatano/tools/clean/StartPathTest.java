@@ -36,7 +36,7 @@ public class StartPathTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.routeFromCurrentApplication();
+        TestSupport.resetProcessState();
     }
 
     private Intent launcherIntent() {

@@ -38,7 +38,7 @@ public class WxCleanTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.routeFromCurrentApplication();
+        TestSupport.resetProcessState();
         ScanManager.getInstance().clear();
         root = Environment.getExternalStorageDirectory();
     }
