@@ -65,6 +65,28 @@ public class PermissionChecker {
         return hasOverlayPermission(context);
     }
 
+    /**
+     * Showing the floating window only on the desktop needs no more than drawing over other apps.
+     */
+    public static boolean hasDesktopWindowPermission(Context context) {
+        return hasOverlayPermission(context);
+    }
+
+    /**
+     * Whether the app's permanent notification is on.
+     */
+    public static boolean isNotificationEnabled(Context context) {
+        return new PermanentNotifier().isActive();
+    }
+
+    public static void setNotificationEnabled(Context context, boolean enabled) {
+        if (enabled) {
+            new PermanentNotifier().start(context);
+        } else {
+            new PermanentNotifier().stop();
+        }
+    }
+
     public static void requestOverlayPermission(Activity activity, int requestCode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,

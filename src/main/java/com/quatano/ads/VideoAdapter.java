@@ -57,6 +57,6 @@ public class VideoAdapter extends FileListAdapter<VideoItem> {
 
     @Override
     protected String describe(VideoItem item) {
-        return super.describe(item) + "  " + DateHelper.format(item.getDate(), "yyyy-MM-dd");
+        return super.describe(item) + "  " + TimeUtils.format(item.getDate(), "yyyy-MM-dd");
     }
 }

@@ -120,7 +120,7 @@ public class WxScanner {
         SparseArray<MediaGroup> groups = new SparseArray<>();
         for (BaseBean bean : files) {
             MediaFile file = (MediaFile) bean;
-            int day = Integer.parseInt(DateHelper.format(file.getDate(), "yyyyMMdd"));
+            int day = Integer.parseInt(TimeUtils.format(file.getDate(), "yyyyMMdd"));
             MediaGroup group = groups.get(-day);
             if (group == null) {
                 group = new MediaGroup(day);

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.quatano.ads.ConfigUtils;
-import com.quatano.ads.DateHelper;
+import com.quatano.ads.TimeUtils;
 import com.quatano.tools.clean.activity.SplashActivity;
 import com.quatano.tools.clean.fragment.PersonalNewFragment;
 import com.quatano.tools.clean.mvp2.ui.main.ui.activity.MainNewActivity;
@@ -58,7 +58,7 @@ public class MainScreenTest {
         main.mainViewPager.setCurrentItem(1);
         ShadowLooper.idleMainLooper();
         assertTrue(main.newsTab.selected);
-        assertEquals(DateHelper.format(System.currentTimeMillis(), "yyyy-MM-dd"),
+        assertEquals(TimeUtils.format(System.currentTimeMillis(), "yyyy-MM-dd"),
                 SPUtils.getInstance().getString("cleanNewsDotTime"));
 
         main.onBackPressed();

@@ -30,10 +30,13 @@ public class WXEntryActivity extends RxActivity implements IWXAPIEventHandler {
 
     private void shareArticle(Article article) {
         Logger.log("shareUrl  share  ", article.toString());
-        // The result is only logged. The screen stays open either way until one of the finish
-        // paths runs.
+        // When WeChat did not take the share there is nothing to wait for, so the screen closes.
+        // Otherwise it stays open until one of the finish paths runs.
         boolean result = this.shareHelper.share(1, article.getUrl());
         Logger.log("shareUrl  share  result ", String.valueOf(result));
+        if (!result) {
+            finish();
+        }
     }
 
     @Override
@@ -42,6 +45,7 @@ public class WXEntryActivity extends RxActivity implements IWXAPIEventHandler {
         setContentView(R.layout.activity_wx_entry);
         this.context = this;
         Intent intent = getIntent();
+        new WXShareHelper(this).handleIntent(intent, this);
         Article article = intent.getParcelableExtra("article");
         // With no article or an empty URL there is nothing to share, so the screen closes before
         // shareHelper is created.

@@ -16,7 +16,7 @@ import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 import com.quatano.ads.BaseBean;
 import com.quatano.ads.CleanCallbacks;
-import com.quatano.ads.DateHelper;
+import com.quatano.ads.TimeUtils;
 import com.quatano.ads.FileSizeFormatter;
 import com.quatano.ads.MediaFile;
 import com.quatano.ads.MediaGroup;
@@ -186,7 +186,7 @@ public class WXCleanActivity extends AppCompatActivity {
             holder.get(R.id.iv_wx_play).setVisibility(itemType == 1 ? View.VISIBLE : View.GONE);
             ((TextView) holder.get(R.id.tv_wx_name)).setText(file.getFileName());
             ((TextView) holder.get(R.id.tv_wx_size)).setText(FileSizeFormatter.format(file.getFileSize()).getDisplayText()
-                    + "  " + DateHelper.format(file.getDate(), "yyyy-MM-dd HH:mm"));
+                    + "  " + TimeUtils.format(file.getDate(), "yyyy-MM-dd HH:mm"));
             ImageView check = holder.get(R.id.iv_wx_check);
             check.setImageResource(file.isSelected() ? R.drawable.check : R.drawable.uncheck);
         }

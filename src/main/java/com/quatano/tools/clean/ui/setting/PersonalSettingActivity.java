@@ -110,7 +110,7 @@ public class PersonalSettingActivity extends BaseActivity<PersonalSettingPresent
     @Override
     public void initView() {
         setStatusBarColor(R.color.common_white);
-        personalHeader.a(R.string.action_settings, this);
+        personalHeader.init(R.string.action_settings, this);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class PersonalSettingActivity extends BaseActivity<PersonalSettingPresent
                         // Only when overlay permission is missing: after the request, the pending
                         // flag lets onResume turn the switch on if the user granted it.
                         if (!PermissionChecker.hasOverlayPermission(getActivity())) {
-                            PermissionChecker.requestOverlayPermission(getActivity());
+                            PermissionChecker.requestOverlayPermission(getActivity(), 300);
                             presenter.onPermissionGranted(true);
                             pendingFloatViewCheck = true;
                         }
@@ -193,7 +193,7 @@ public class PersonalSettingActivity extends BaseActivity<PersonalSettingPresent
                         public void onClick(@NonNull CommonDialog dialog, @NonNull DialogAction which) {
                             setFloatViewChecked(false);
                             presenter.dismissDialog(getActivity());
-                            ConfigUtils.putBoolean(getActivity(), "FLOAT_VIEW_SWITCH_IGNORE", true);
+                            ConfigUtils.put(getActivity(), "FLOAT_VIEW_SWITCH_IGNORE", true);
                         }
                     });
         }
@@ -222,7 +222,7 @@ public class PersonalSettingActivity extends BaseActivity<PersonalSettingPresent
 
                         // The switch is not turned on here. onResume turns it on, through
                         // pendingDeskCheck, once the permission is present.
-                        PermissionChecker.requestOverlayPermissionForResult(getActivity(), 300);
+                        PermissionChecker.requestOverlayPermission(getActivity(), 300);
                         pendingDeskCheck = true;
 
                     }
@@ -233,7 +233,7 @@ public class PersonalSettingActivity extends BaseActivity<PersonalSettingPresent
                         // Unchecking fires setDeskEnabled(false) before the stored value is also
                         // written as false.
                         scFloatWindowInDesk.setChecked(false);
-                        ConfigUtils.putBoolean(getActivity(), "FLOAT_VIEW_ONLY_IN_DESK_SWITCH", false);
+                        ConfigUtils.put(getActivity(), "FLOAT_VIEW_ONLY_IN_DESK_SWITCH", false);
                     }
                 })
                 .show();

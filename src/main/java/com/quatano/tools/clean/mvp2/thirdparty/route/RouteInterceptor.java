@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Interceptor;
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
-import com.quatano.ads.d3;
 
 /**
  * Pass-through interceptor. It logs each postcard and continues it without blocking or changing
@@ -18,9 +18,9 @@ public class RouteInterceptor implements IInterceptor {
     public String tag = RouteInterceptor.class.getSimpleName();
 
     @Override
-    public void process(Postcard postcard, d3 callback) {
-        Log.e(tag, "routeInterceptor process" + postcard.g());
-        callback.a(postcard);
+    public void process(Postcard postcard, InterceptorCallback callback) {
+        Log.e(tag, "routeInterceptor process" + postcard.getPath());
+        callback.onContinue(postcard);
     }
 
     @Override

@@ -10,14 +10,16 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.quatano.ads.PermissionDialog;
 import com.quatano.ads.TimeUtils;
 import com.quatano.ads.ToastUtils2;
-import com.quatano.ads.e63;
-import com.quatano.ads.u14;
-import com.quatano.ads.z63;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.activity.WebActivity;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,6 +29,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Adds long-press saving of page images into the public DCIM folder.
  */
+@Route(path = "/clean/push/web/rx")
 public class WebRxActivity extends WebActivity {
 
     @Override
@@ -54,20 +57,21 @@ public class WebRxActivity extends WebActivity {
             @Override
             public void onClick(View v) {
                 // The hit-test extra is decoded into a bitmap, then written as a JPEG. An error or
-                // a false result both show the failure toast.
-                z63.b(new String[]{result.getExtra()})
-                        .x(WebRxActivity.this::decodeBase64Image)
-                        .x(WebRxActivity.this::saveBitmap)
-                        .b(u14.b())
-                        .a(e63.b())
-                        .e(e -> ToastUtils2.show("保存失败"))
-                        .j(success -> {
+                // a false result both show the failure toast, and the dialog closes either way.
+                Observable.fromArray(result.getExtra())
+                        .map(WebRxActivity.this::decodeBase64Image)
+                        .map(WebRxActivity.this::saveBitmap)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError(e -> ToastUtils2.showShort("保存失败"))
+                        .doFinally(dialog::dismiss)
+                        .subscribe(success -> {
                             if (success) {
-                                ToastUtils2.show("保存成功");
+                                ToastUtils2.showShort("保存成功");
                             } else {
-                                ToastUtils2.show("保存失败");
+                                ToastUtils2.showShort("保存失败");
                             }
-                        });
+                        }, Throwable::printStackTrace);
             }
         });
         btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +96,7 @@ public class WebRxActivity extends WebActivity {
     private Boolean saveBitmap(Bitmap bitmap) {
         // The name has one-second resolution, so two saves in the same second write to the same
         // file.
-        String fileName = TimeUtils.format(System.currentTimeMillis(), "clean_yyyyMMddHHmmss") + ".jpg";
+        String fileName = TimeUtils.format(System.currentTimeMillis(), "'clean_'yyyyMMddHHmmss") + ".jpg";
         File dcimDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         File imageFile = new File(dcimDir, fileName);
         FileOutputStream fos = null;

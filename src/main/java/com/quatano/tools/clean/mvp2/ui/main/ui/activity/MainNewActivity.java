@@ -30,7 +30,7 @@ import com.quatano.ads.Analytics;
 import com.quatano.ads.CameraHelper;
 import com.quatano.ads.ChannelUtils;
 import com.quatano.ads.ConfigUtils;
-import com.quatano.ads.DateHelper;
+import com.quatano.ads.TimeUtils;
 import com.quatano.ads.Logger;
 import com.quatano.ads.MainContract;
 import com.quatano.ads.MainPagerAdapter;
@@ -282,7 +282,7 @@ public class MainNewActivity extends AppBaseActivity<MainPresenter> implements M
                     // 清除小红点
                     bottomNavigationView.setMenuBadge(selectedMenu, 0);
                     // 记录清除新闻红点的日期
-                    SPUtils.getInstance().put("cleanNewsDotTime", DateHelper
+                    SPUtils.getInstance().put("cleanNewsDotTime", TimeUtils
                             .format(System.currentTimeMillis(), "yyyy-MM-dd"));
                     break;
                 case R.string.menu_video:

@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * Dates as text.
  */
-public class DateHelper {
+public class TimeUtils {
 
     public static String format(long millis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
