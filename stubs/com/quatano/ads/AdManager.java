@@ -16,6 +16,9 @@ public class AdManager {
     public void preload(boolean enabled, int type) {
     }
 
+    public void refresh(boolean enabled, int type) {
+    }
+
     public void release(String tag) {
     }
 }

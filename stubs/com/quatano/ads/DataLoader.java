@@ -31,6 +31,10 @@ public class DataLoader {
         callback.onResult(NO_RESULT, "no server", null);
     }
 
+    public <T> void load(Context context, String tag, ResultCallback<T> callback) {
+        callback.onResult(NO_RESULT, "no server", null);
+    }
+
     public Observable<List<Article>> loadArticles(Context context, String tag) {
         return Observable.just(new ArrayList<>());
     }
