@@ -10,13 +10,14 @@ import butterknife.Unbinder;
 
 import com.quatano.ads.BasePresenter2;
 import com.quatano.ads.BusEvent;
-import com.quatano.ads.MainThreadScheduler;
 import com.quatano.ads.RxBus;
 import com.quatano.ads.StatusBarHelper;
 import com.quatano.ads.StatusBarUtils;
-import com.quatano.ads.g93;
 
-public abstract class AbstractBaseFragmentActivity<T extends BasePresenter2> extends AbstractRxFragmentActivity {
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+
+public abstract class AbstractBaseFragmentActivity<T extends BasePresenter2> extends AbstractRxActivity {
     public T presenter;
     public Unbinder unbinder;
 
@@ -41,9 +42,9 @@ public abstract class AbstractBaseFragmentActivity<T extends BasePresenter2> ext
 
     public void subscribeEvents() {
         RxBus.getDefault().toObservable(BusEvent.class)
-                .a(MainThreadScheduler.get())
-                .a(lifecycleProvider.d())
-                .j((g93<BusEvent>) event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycleProvider.bindToLifecycle())
+                .subscribe((Consumer<BusEvent>) event -> {
                     // 处理接受到的消息
                     onEvent(event);
                 });

@@ -10,11 +10,12 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quatano.ads.BusEvent;
-import com.quatano.ads.MainThreadScheduler;
 import com.quatano.ads.RxBus;
 import com.quatano.ads.StatusBarHelper;
 import com.quatano.ads.StatusBarUtils;
-import com.quatano.ads.g93;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public abstract class AbstractBaseSimpleActivity extends AbstractRxActivity {
     public Unbinder unbinder;
@@ -23,9 +24,9 @@ public abstract class AbstractBaseSimpleActivity extends AbstractRxActivity {
 
     public void subscribeEvents() {
         RxBus.getDefault().toObservable(BusEvent.class)
-                .a(MainThreadScheduler.get())
-                .a(lifecycleProvider.d())
-                .j((g93<BusEvent>) event -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycleProvider.bindToLifecycle())
+                .subscribe((Consumer<BusEvent>) event -> {
                     // 处理接受到的消息
                     onEvent(event);
                 });
