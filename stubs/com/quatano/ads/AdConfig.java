@@ -2,8 +2,11 @@ package com.quatano.ads;
 
 import org.json.JSONArray;
 
+import java.util.List;
+
 /**
- * Stand-in for the ad config that the config server sends.
+ * Stand-in for the ad config that the config server sends: the app's intervals, and the ad
+ * switch and groups of a placement.
  */
 public class AdConfig {
 
@@ -13,6 +16,16 @@ public class AdConfig {
     private int localPushInterval;
     private int feedAdInterval;
     private long hmInterstitialTime;
+    private int switchState;
+    private List<AdGroup> groups;
+
+    public int getSwitch() {
+        return switchState;
+    }
+
+    public List<AdGroup> getGroups() {
+        return groups;
+    }
 
     public JSONArray getFunAdConfig() {
         return funAdConfig;

@@ -2,6 +2,8 @@ package com.quatano.ads;
 
 import android.view.View;
 
+import java.util.List;
+
 /**
  * Stand-in for the ad service's listener types, with the callbacks that the app implements.
  */
@@ -43,6 +45,9 @@ public class AdListeners {
     }
 
     public interface FeedListener {
+        void onLoaded(List<FeedAd> ads);
+
+        void onError(int code, String msg);
     }
 
     public interface BannerListener {
@@ -52,6 +57,23 @@ public class AdListeners {
     }
 
     public interface RewardAdListener {
+        void onError(int errorCode, String msg);
+
+        void onLoadResult(boolean isTimeout, String msg);
+
+        void onPlaybackError(int errorCode, String msg);
+
+        void onLoaded();
+
+        void onClick();
+
+        void onShow();
+
+        void onClosed();
+
+        void onAdSkip();
+
+        void onCompleted();
     }
 
     public interface NativeListener {

@@ -66,6 +66,7 @@ public class AdManager2 {
 
     public void showSplash(Activity activity, String placementId, int countdown, float widthDp,
                            float heightDp, AdListeners.FeedListener listener) {
+        listener.onError(NO_AD, NO_AD_MSG);
     }
 
     public void clearPair(Context context, String broadcastAction, String category) {
@@ -160,6 +161,7 @@ public class AdManager2 {
 
     public void loadDraw(Activity activity, String placementId, int count, String extra,
                          AdListeners.RewardAdListener listener) {
+        listener.onError(NO_AD, NO_AD_MSG);
     }
 
     public void hideFeed(Activity activity, String placementId) {

@@ -1,5 +1,10 @@
 package com.quatano.ads;
 
+import org.reactivestreams.Subscriber;
+
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.internal.subscriptions.EmptySubscription;
+
 /**
  * Hands the subscriber an empty subscription and never signals anything else.
  */

@@ -159,6 +159,10 @@ public class FeedLoader {
         }
 
         final HashMap<Integer, List<FeedAd>> resultMap = new HashMap<>();
+        if (configs.isEmpty()) {
+            dispatchAds(resultMap);
+            return;
+        }
         // counts down once per finished request; results are dispatched when it reaches zero
         final int[] completeCount = {configs.size()};
         for (int i=0; i<configs.size(); i++) {
@@ -167,7 +171,14 @@ public class FeedLoader {
             //获取广告链表配置
             final AdSlots.FeedSlot adRequest = AdSlots.FeedSlot.create();
             int adType = config.getAdType();
-            if (adType <= 0) continue;
+            if (adType <= 0) {
+                // A skipped config counts as finished, so the others still reach dispatchAds.
+                completeCount[0]--;
+                if (completeCount[0] == 0) {
+                    dispatchAds(resultMap);
+                }
+                continue;
+            }
             // adType is capped at 3, so 5 becomes 3. Non-positive types send no request.
             if (adType > 3) adType = 3;
             adRequest.setAdType(adType);

@@ -3,6 +3,10 @@ package com.quatano.ads;
 import java.io.IOException;
 import java.util.List;
 
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Header;
+import okio.BufferedSource;
+
 /**
  * Listener to receive stream events.
  */

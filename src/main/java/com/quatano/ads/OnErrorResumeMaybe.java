@@ -1,12 +1,20 @@
 package com.quatano.ads;
 
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class OnErrorResumeMaybe<T> extends UpstreamMaybe<T, T> {
-    public final CheckedFunction<? super Throwable, ? extends MaybeSource<? extends T>> resumeFunction;
+public final class OnErrorResumeMaybe<T> extends AbstractMaybeWithUpstream<T, T> {
+    public final Function<? super Throwable, ? extends MaybeSource<? extends T>> resumeFunction;
 
-    public OnErrorResumeMaybe(MaybeSource<T> source, CheckedFunction<? super Throwable, ? extends MaybeSource<? extends T>> resumeFunction) {
+    public OnErrorResumeMaybe(MaybeSource<T> source, Function<? super Throwable, ? extends MaybeSource<? extends T>> resumeFunction) {
         super(source);
         this.resumeFunction = resumeFunction;
     }
@@ -24,9 +32,9 @@ public final class OnErrorResumeMaybe<T> extends UpstreamMaybe<T, T> {
 
         public static final long serialVersionUID = 2026620218879969836L;
         public final MaybeObserver<? super T> downstream;
-        public final CheckedFunction<? super Throwable, ? extends MaybeSource<? extends T>> resumeFunction;
+        public final Function<? super Throwable, ? extends MaybeSource<? extends T>> resumeFunction;
 
-        public ResumeMainObserver(MaybeObserver<? super T> actual, CheckedFunction<? super Throwable, ? extends MaybeSource<? extends T>> resumeFunction) {
+        public ResumeMainObserver(MaybeObserver<? super T> actual, Function<? super Throwable, ? extends MaybeSource<? extends T>> resumeFunction) {
             this.downstream = actual;
             this.resumeFunction = resumeFunction;
         }
@@ -68,7 +76,7 @@ public final class OnErrorResumeMaybe<T> extends UpstreamMaybe<T, T> {
             } catch (Throwable ex) {
                 // Fatal errors are rethrown. Any other failure is delivered together with the
                 // original error.
-                Throwables.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 downstream.onError(new CompositeException(e, ex));
                 return;
             }

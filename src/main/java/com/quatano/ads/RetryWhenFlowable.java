@@ -1,12 +1,26 @@
 package com.quatano.ads;
 
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.subscriptions.EmptySubscription;
+import io.reactivex.rxjava3.processors.FlowableProcessor;
+import io.reactivex.rxjava3.processors.UnicastProcessor;
+import io.reactivex.rxjava3.subscribers.SerializedSubscriber;
+
+import java.util.Objects;
+
 /**
  * Resubscribes to the current Flowable if the Publisher returned by the handler function signals a value in response to
  * a value signaled through the error Publisher.
  *
  * @param <T> the value type
  */
-public final class RetryWhenFlowable<T> extends UpstreamFlowable<T, T> {
+public final class RetryWhenFlowable<T> extends AbstractFlowableWithUpstream<T, T> {
 
     public final Function<? super Flowable<Throwable>, ? extends Publisher<?>> handler;
 
@@ -29,7 +43,7 @@ public final class RetryWhenFlowable<T> extends UpstreamFlowable<T, T> {
         Publisher<?> when;
 
         try {
-            when = ObjectHelper.requireNonNull(handler.apply(processor), "handler returned a null Publisher");
+            when = Objects.requireNonNull(handler.apply(processor), "handler returned a null Publisher");
         } catch (Throwable th) {
             Exceptions.throwIfFatal(th);
             // If handler fails or returns null, the subscriber gets an empty subscription followed

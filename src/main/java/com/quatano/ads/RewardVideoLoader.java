@@ -62,7 +62,7 @@ public class RewardVideoLoader {
                     // back to it.
                     Gson gson = new Gson();
                     String configText = gson.toJson(config);
-                    AdConfigCache.save(activity, adSpace, configText);
+                    ConfigCache.save(activity, adSpace, configText);
                     handleConfig(activity, adSpace, contentId, contentName, config);
                 }
             }
@@ -75,7 +75,7 @@ public class RewardVideoLoader {
      * parses to null.
      */
     private AdConfig loadCachedConfig(Context context, String adSpace, int errorCode, String errorMsg) {
-        String configText = AdConfigCache.get(context, adSpace);
+        String configText = ConfigCache.load(context, adSpace);
         if(TextUtils.isEmpty(configText)) {
             if (listener != null) {
                 listener.onError(errorCode, errorMsg);
@@ -116,7 +116,9 @@ public class RewardVideoLoader {
 
         AdReporter.getInstance().reportConfigResult(activity, adSpace, AdErrorCodes.SUCCESS, "success");
         // Appended to the list that reset() emptied, so the queue holds only this config's groups.
-        adGroups.addAll(config.getGroups());
+        if (config.getGroups() != null) {
+            adGroups.addAll(config.getGroups());
+        }
 
         LogUtil.log("RewardVideo-groupSize=" + adGroups.size());
         AdReporter.getInstance().reportAdRequestStart(activity, adSpace);
@@ -238,13 +240,17 @@ public class RewardVideoLoader {
             try {
                 Gson gson = new Gson();
                 // Round-trips the params through JSON to map them onto InsideAd. Any exception
-                // leaves inside null and the ad is skipped without a request.
+                // leaves inside null and the ad is skipped without a request, counted as failed.
                 String insideString = gson.toJson(adItem.getParams());
                 inside = gson.fromJson(insideString, InsideAd.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (inside == null) {
+                failedCount[0]--;
+                if (failedCount[0] <= 0 && !loaded && callback != null) {
+                    callback.onError(Integer.MIN_VALUE, "ad params is null");
+                }
                 continue;
             }
             inside.setAdId(adItem.getAdId());

@@ -224,18 +224,18 @@ public class SplashAdLoader {
                 AdReporter.getInstance().reportConfigResult(activity, placementId, result, desc);
                 AdLog.debug("Splash-requestConfig:resultCode=" + result + "-desc=" + desc);
                 reportConfigInterval(activity, placementId, -1, placementId);
-                // This is checked before the result, so a finishing activity gets onError and
-                // nothing is cached, even on a background refresh.
+                // This is checked before the result, so a finishing activity caches nothing. Only
+                // a request that was to load the ad tells the listener; a background refresh does not.
                 if (activity == null || activity.isFinishing()) {
                     AdReporter.getInstance().reportFailure(activity, placementId, "activity is finish");
-                    if (listener != null) {
+                    if (listener != null && finalIsLoadAd) {
                         listener.onError(Integer.MIN_VALUE, "activity is finish");
                     }
                     return;
                 }
                 if (result != 0 || response == null) {
                     AdReporter.getInstance().reportConfigResult(activity, placementId, result, desc);
-                    if (listener != null) {
+                    if (listener != null && finalIsLoadAd) {
                         listener.onError(result, desc);
                     }
                 } else {
@@ -302,17 +302,20 @@ public class SplashAdLoader {
         // Platforms of the group still waiting for a result.
         final int[] counts = {ads.size()};
         for (AdEntry ad : ads) {
-            AdParams info;
+            AdParams info = null;
             try {
                 // Round-trips the raw params through JSON to map them onto AdParams; an entry that
-                // fails or maps to null is skipped.
+                // fails or maps to null is skipped, counted as failed.
                 String json1 = new Gson().toJson(ad.getParams());
                 info = new Gson().fromJson(json1, AdParams.class);
-                if (info == null) {
-                    continue;
-                }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (info == null) {
+                counts[0]--;
+                if (counts[0] <= 0 && !loaded && finalLis != null) {
+                    finalLis.onError(Integer.MIN_VALUE, "ad params is null");
+                }
                 continue;
             }
             info.setExtra(ad.getExtra());

@@ -1,20 +1,26 @@
 package com.quatano.ads;
 
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class yn3<T> extends el3<T, T> {
-    public final x73 scheduler;
+public final class yn3<T> extends AbstractMaybeWithUpstream<T, T> {
+    public final Scheduler scheduler;
 
     /**
      * Passes every event downstream and disposes the upstream on the scheduler.
      */
-    public static final class a<T> extends AtomicReference<l83> implements j73<T>, l83, Runnable {
+    public static final class a<T> extends AtomicReference<Disposable> implements MaybeObserver<T>, Disposable, Runnable {
         public static final long SERIAL_VERSION = 3256698449646456986L;
-        public final j73<? super T> downstream;
-        public final x73 scheduler;
-        public l83 upstream;
+        public final MaybeObserver<? super T> downstream;
+        public final Scheduler scheduler;
+        public Disposable upstream;
 
-        public a(j73<? super T> downstream, x73 scheduler) {
+        public a(MaybeObserver<? super T> downstream, Scheduler scheduler) {
             this.downstream = downstream;
             this.scheduler = scheduler;
         }
@@ -23,39 +29,39 @@ public final class yn3<T> extends el3<T, T> {
         public void dispose() {
             // Only the first dispose swaps in DISPOSED and schedules run; later calls see DISPOSED
             // and do nothing.
-            l83 previous = getAndSet(v93.DISPOSED);
-            if (previous != v93.DISPOSED) {
+            Disposable previous = getAndSet(DisposableHelper.DISPOSED);
+            if (previous != DisposableHelper.DISPOSED) {
                 // The upstream is saved into the field before scheduling, because run reads it
                 // from there on the scheduler.
                 this.upstream = previous;
-                this.scheduler.a(this);
+                this.scheduler.scheduleDirect(this);
             }
         }
 
         @Override
-        public boolean c() {
-            return v93.a(get());
+        public boolean isDisposed() {
+            return DisposableHelper.isDisposed(get());
         }
 
         @Override
-        public void b() {
-            this.downstream.b();
+        public void onComplete() {
+            this.downstream.onComplete();
         }
 
         @Override
-        public void a(Throwable error) {
-            this.downstream.a(error);
+        public void onError(Throwable error) {
+            this.downstream.onError(error);
         }
 
         @Override
-        public void c(T item) {
-            this.downstream.c(item);
+        public void onSuccess(T item) {
+            this.downstream.onSuccess(item);
         }
 
         @Override
-        public void a(l83 disposable) {
-            if (v93.c(this, disposable)) {
-                this.downstream.a((l83) this);
+        public void onSubscribe(Disposable disposable) {
+            if (DisposableHelper.setOnce(this, disposable)) {
+                this.downstream.onSubscribe((Disposable) this);
             }
         }
 
@@ -65,13 +71,13 @@ public final class yn3<T> extends el3<T, T> {
         }
     }
 
-    public yn3(m73<T> source, x73 scheduler) {
+    public yn3(MaybeSource<T> source, Scheduler scheduler) {
         super(source);
         this.scheduler = scheduler;
     }
 
     @Override
-    public void d(j73<? super T> observer) {
-        a.a(new a<>(observer, this.scheduler));
+    public void subscribeActual(MaybeObserver<? super T> observer) {
+        source.subscribe(new a<>(observer, this.scheduler));
     }
 }

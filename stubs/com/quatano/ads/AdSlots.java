@@ -1,0 +1,49 @@
+package com.quatano.ads;
+
+/**
+ * Stand-in for the ad SDK's feed request.
+ */
+public class AdSlots {
+
+    public interface SlotBuilder {
+        void setPlatform(int platform);
+
+        void setChannel(String channel);
+    }
+
+    public static class FeedSlot implements SlotBuilder {
+        private int platform;
+        private String channel;
+
+        public static FeedSlot create() {
+            return new FeedSlot();
+        }
+
+        public void setAdType(int adType) {
+        }
+
+        public void setWidth(float width) {
+        }
+
+        public void setHeight(float height) {
+        }
+
+        @Override
+        public void setPlatform(int platform) {
+            this.platform = platform;
+        }
+
+        @Override
+        public void setChannel(String channel) {
+            this.channel = channel;
+        }
+
+        public int getPlatform() {
+            return platform;
+        }
+
+        public String getChannel() {
+            return channel;
+        }
+    }
+}
