@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
@@ -25,6 +24,7 @@ public class PermanentNotifier {
     public static final int NOTIFICATION_ID = 1001;
     public static final String CHANNEL_ID = "permanent";
     private static final String KEY_SIZE = "permanent_notification_size";
+    private static final String KEY_ON = "permanent_notification_on";
 
     private Context context = Application.getInstance();
 
@@ -37,15 +37,14 @@ public class PermanentNotifier {
 
     public void stop() {
         getManager(context).cancel(NOTIFICATION_ID);
+        ConfigUtils.put(context, KEY_ON, false);
     }
 
+    /**
+     * Whether it is posted: it is ongoing, so only stop takes it away.
+     */
     public boolean isActive() {
-        for (StatusBarNotification notification : getManager(context).getActiveNotifications()) {
-            if (notification.getId() == NOTIFICATION_ID) {
-                return true;
-            }
-        }
-        return false;
+        return ConfigUtils.get(context, KEY_ON, false);
     }
 
     /**
@@ -66,6 +65,7 @@ public class PermanentNotifier {
                 .addAction(0, context.getString(R.string.notification_action_memory), launch(context, "notice_turn_clean_memory", 2))
                 .addAction(0, context.getString(R.string.notification_action_hot), launch(context, "notice_turn_clean_hot", 3));
         getManager(context).notify(NOTIFICATION_ID, builder.build());
+        ConfigUtils.put(context, KEY_ON, true);
     }
 
     /**
