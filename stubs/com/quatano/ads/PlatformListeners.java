@@ -5,23 +5,9 @@ package com.quatano.ads;
  */
 public class PlatformListeners {
 
-    public interface RewardVideoListener {
-        void onError(int errorCode, String msg);
-
-        void onLoadResult(boolean isTimeout, String msg);
-
-        void onPlaybackError(int errorCode, String msg);
-
-        void onLoaded();
-
-        void onClick();
-
-        void onShow();
-
-        void onClosed();
-
-        void onAdSkip();
-
-        void onCompleted();
+    /**
+     * The same callbacks as the ad layer's reward listener.
+     */
+    public interface RewardVideoListener extends AdListeners.RewardAdListener {
     }
 }

@@ -11,7 +11,6 @@ import android.os.Environment;
 import androidx.core.app.NotificationCompat;
 
 import com.quatano.tools.clean.R;
-import com.quatano.tools.clean.function.model.OldFileInfo;
 import com.quatano.tools.clean.receiver.AlarmReceiver;
 
 import java.io.File;
@@ -74,7 +73,7 @@ public class NotificationHelper {
                 File root = Environment.getExternalStorageDirectory();
                 for (List<BaseBean> files : RubbishScanner.scan(root).values()) {
                     for (BaseBean file : files) {
-                        junk += ((OldFileInfo) file).getFileSize();
+                        junk += file.getFileSize();
                     }
                 }
                 title = app.getString(R.string.notification_reminder_rubbish, FileSizeFormatter.format(junk).getDisplayText());

@@ -1,7 +1,6 @@
 package com.quatano.tools.clean.fragment;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.quatano.ads.ArouterFacade;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.activity.NotificationActivity;
@@ -45,14 +43,7 @@ public class PersonalFragment extends Fragment {
                 ArouterFacade.getInstance().build("/clean/about/us").navigation();
                 break;
             case R.id.personal_feedback:
-                Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
-                        .putExtra(Intent.EXTRA_EMAIL, new String[]{"support@app.example"})
-                        .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.personal_feedback));
-                if (mail.resolveActivity(requireContext().getPackageManager()) != null) {
-                    startActivity(mail);
-                } else {
-                    ToastUtils.showShort(R.string.tips_no_email);
-                }
+                PersonalNewFragment.sendFeedbackEmail(this);
                 break;
             case R.id.personal_notification:
                 startActivity(new Intent(getActivity(), NotificationActivity.class));

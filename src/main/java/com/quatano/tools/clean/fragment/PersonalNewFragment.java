@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
@@ -154,18 +155,19 @@ public class PersonalNewFragment extends BaseFragment {
 
     /**
      * ACTION_SENDTO with a bare mailto: URI resolves only to email apps. The recipient and subject
-     * are passed as extras. getContext() is dereferenced, so this must only run while attached.
+     * are passed as extras. getContext() is dereferenced, so this must only run while the fragment
+     * is attached. PersonalFragment's feedback row uses it too.
      */
-    private void sendFeedbackEmail() {
+    static void sendFeedbackEmail(Fragment fragment) {
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("mailto:"));
         String[] emailReceivers = {"support@app.example"};
         intent.putExtra(Intent.EXTRA_EMAIL, emailReceivers);
-        intent.putExtra(Intent.EXTRA_SUBJECT, getContext().getString(R.string.personal_feedback));
+        intent.putExtra(Intent.EXTRA_SUBJECT, fragment.getContext().getString(R.string.personal_feedback));
         // Without a matching app, startActivity would throw ActivityNotFoundException, so a toast
         // is shown instead.
-        if (intent.resolveActivity(getContext().getPackageManager()) != null) {
-            startActivity(intent);
+        if (intent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
+            fragment.startActivity(intent);
         } else {
             ToastUtils.showShort(R.string.tips_no_email);
         }
@@ -183,7 +185,7 @@ public class PersonalNewFragment extends BaseFragment {
                 openSettingPage();
                 break;
             case R.id.personal_feedback:
-                sendFeedbackEmail();
+                sendFeedbackEmail(this);
                 break;
 
             case R.id.personal_about:
