@@ -1,5 +1,6 @@
 package com.quatano.tools.clean;
 
+import static com.quatano.tools.clean.TestSupport.file;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,12 +53,6 @@ public class FileManagerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.REQUIRED_PERMISSIONS);
         ScanManager.getInstance().clear();
         root = Environment.getExternalStorageDirectory();
-    }
-
-    private File file(String path, int bytes) throws Exception {
-        File file = new File(root, path);
-        HomeTest.write(file, bytes);
-        return file;
     }
 
     private static void confirmSweetAlert() {

@@ -1,5 +1,6 @@
 package com.quatano.tools.clean;
 
+import static com.quatano.tools.clean.TestSupport.file;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +13,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -43,8 +43,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import sdk.base.hm.BaseReceiver;
 
@@ -58,15 +56,6 @@ public class NotificationsTest {
     public void setUp() throws Exception {
         TestSupport.resetProcessState();
         notifications = (NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-    }
-
-    private static File file(String path, int size) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
-        }
-        return file;
     }
 
     private Notification posted(int id) throws InterruptedException {

@@ -69,4 +69,13 @@ public final class TestSupport {
         }
         return null;
     }
+
+    /**
+     * Writes a file of the given size at a path under external storage.
+     */
+    public static java.io.File file(String path, int bytes) throws java.io.IOException {
+        java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), path);
+        HomeTest.write(file, bytes);
+        return file;
+    }
 }

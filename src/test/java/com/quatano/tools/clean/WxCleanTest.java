@@ -1,5 +1,6 @@
 package com.quatano.tools.clean;
 
+import static com.quatano.tools.clean.TestSupport.file;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,12 +42,6 @@ public class WxCleanTest {
         TestSupport.resetProcessState();
         ScanManager.getInstance().clear();
         root = Environment.getExternalStorageDirectory();
-    }
-
-    private File file(String path, int bytes) throws Exception {
-        File file = new File(root, path);
-        HomeTest.write(file, bytes);
-        return file;
     }
 
     private static <T extends CleanWXActivity> long clean(T activity) throws Exception {
