@@ -1,13 +1,8 @@
 package com.quatano.ads;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatano.tools.clean.R;
 
@@ -19,7 +14,7 @@ import java.util.List;
 /**
  * The installed apps: icon, name, size and a selection mark.
  */
-public class AppAdapter extends RecyclerView.Adapter<ListViewHolder> {
+public class AppAdapter extends SimpleListAdapter<FileEntry> {
 
     public interface Listener {
         void onSelectChanged();
@@ -29,16 +24,11 @@ public class AppAdapter extends RecyclerView.Adapter<ListViewHolder> {
         void onItemRemoved();
     }
 
-    private final Context context;
-    private final int layoutId;
-    private final List<FileEntry> apps;
     private final HashSet<String> selected = new HashSet<>();
     private Listener listener;
 
     public AppAdapter(Context context, int layoutId, List<FileEntry> apps) {
-        this.context = context;
-        this.layoutId = layoutId;
-        this.apps = apps;
+        super(context, layoutId, apps);
     }
 
     public void setListener(Listener listener) {
@@ -47,7 +37,7 @@ public class AppAdapter extends RecyclerView.Adapter<ListViewHolder> {
 
     public List<String> getSelectedApps() {
         List<String> packages = new ArrayList<>();
-        for (FileEntry app : apps) {
+        for (FileEntry app : items) {
             if (selected.contains(app.getPackageName())) {
                 packages.add(app.getPackageName());
             }
@@ -64,11 +54,11 @@ public class AppAdapter extends RecyclerView.Adapter<ListViewHolder> {
     }
 
     public boolean isAllSelected() {
-        return !apps.isEmpty() && selected.size() == apps.size();
+        return !items.isEmpty() && selected.size() == items.size();
     }
 
     public void selectAll() {
-        for (FileEntry app : apps) {
+        for (FileEntry app : items) {
             selected.add(app.getPackageName());
         }
         listener.onSelectAllChanged();
@@ -84,20 +74,13 @@ public class AppAdapter extends RecyclerView.Adapter<ListViewHolder> {
     }
 
     public void removeApps(HashSet<String> packages) {
-        apps.removeIf(app -> packages.contains(app.getPackageName()));
+        items.removeIf(app -> packages.contains(app.getPackageName()));
         selected.removeAll(packages);
         listener.onItemRemoved();
     }
 
-    @NonNull
     @Override
-    public ListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ListViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull ListViewHolder holder, int position) {
-        FileEntry app = apps.get(position);
+    public void convert(ListViewHolder holder, FileEntry app, int position) {
         ((ImageView) holder.getView(R.id.iv_app_icon)).setImageDrawable(app.getIcon());
         ((TextView) holder.getView(R.id.tv_app_name)).setText(app.getName());
         ((TextView) holder.getView(R.id.tv_app_size)).setText(FileSizeFormatter.format(app.getSize()).getDisplayText());
@@ -109,10 +92,5 @@ public class AppAdapter extends RecyclerView.Adapter<ListViewHolder> {
             }
             listener.onSelectChanged();
         });
-    }
-
-    @Override
-    public int getItemCount() {
-        return apps.size();
     }
 }
