@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quatano.ads.CleanStateStore;
 import com.quatano.ads.PermissionConstants;
 import com.quatano.ads.ScanManager;
+import com.quatano.tools.clean.mvp2.ui.main.ui.activity.MainNewActivity;
 import com.quatano.tools.clean.ui.rubbish.RubbishNewActivity;
 import com.quatano.tools.clean.ui.rubbish.RubbishNewFragment;
 
@@ -113,6 +114,57 @@ public class RubbishCleanTest {
         assertFalse(new File(root, "Download/old.apk").exists());
         assertTrue(new File(root, "keep.txt").exists());
         assertEquals(activity.getString(R.string.label_rubbish_result, "5.9KB"), resultText(activity));
+    }
+
+    @Test
+    public void bestStateOpenDeletesNothingAndSaysSo() throws Exception {
+        Intent intent = new Intent().putExtra("IS_BEST_STATE", true);
+        RubbishNewActivity activity = Robolectric.buildActivity(RubbishNewActivity.class, intent).setup().get();
+        until(() -> activity.contentView.getVisibility() == View.GONE);
+        // the screen's scan still runs; its results reach the presenter before this listener's
+        boolean[] scanned = {false};
+        ScanManager.getInstance().subscribe(com.quatano.ads.RubbishScanner.TYPE_AD,
+                new com.quatano.ads.CleanCallbacks.CleanInfoListener() {
+                    public void onFileInfoList(int type, java.util.List<com.quatano.ads.BaseBean> list, long size) {
+                        scanned[0] = true;
+                    }
+
+                    public void onFileInfoLoading(int type, long size) {
+                    }
+
+                    public void onFinish() {
+                    }
+                });
+        until(() -> scanned[0]);
+        ShadowLooper.idleMainLooper();
+        assertTrue(new File(root, "Download/old.apk").exists() && new File(root, "a/first.log").exists());
+        assertEquals(activity.getString(R.string.label_base_state), resultText(activity));
+        activity.onBackPressed();
+        assertEquals(0, shadowOf(activity).getResultIntent().getLongExtra("extra_clean_data", -1));
+    }
+
+    @Test
+    public void nothingFoundReadsTheBaseStateAlone() throws Exception {
+        for (String path : new String[]{"Download/old.apk", "a/first.log", "b/second.log"}) {
+            new File(root, path).delete();
+        }
+        RubbishNewActivity activity = open(false, 0).get();
+        until(() -> activity.rubbishFragment.btnRubbishClean.isEnabled());
+        activity.rubbishFragment.btnRubbishClean.performClick();
+        until(() -> activity.contentView.getVisibility() == View.GONE);
+        assertEquals(activity.getString(R.string.label_base_state), resultText(activity));
+    }
+
+    @Test
+    public void weChatCleanIsNotRecordedAsAJunkClean() throws Exception {
+        TestSupport.file("tencent/MicroMsg/xlog/a.xlog", 1000);
+        assertEquals(1000, WxCleanTest.clean(Robolectric.buildActivity(
+                com.quatano.tools.clean.wxclean.CleanWXActivity.class, new Intent()).setup().get()));
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class, new Intent()).setup().get();
+        main.findViewById(R.id.home_rubbish_details).performClick();
+        Intent junk = shadowOf(main).getNextStartedActivity();
+        assertEquals(RubbishNewActivity.class.getName(), junk.getComponent().getClassName());
+        assertFalse(junk.getBooleanExtra("IS_BEST_STATE", true));
     }
 
     @Test

@@ -44,7 +44,7 @@ public class WxCleanTest {
         root = Environment.getExternalStorageDirectory();
     }
 
-    private static <T extends CleanWXActivity> long clean(T activity) throws Exception {
+    static <T extends CleanWXActivity> long clean(T activity) throws Exception {
         RubbishCleanTest.until(() -> activity.findViewById(R.id.btn_wx_clean).isEnabled());
         activity.findViewById(R.id.btn_wx_clean).performClick();
         RubbishCleanTest.until(() -> activity.contentView.getVisibility() == View.GONE);

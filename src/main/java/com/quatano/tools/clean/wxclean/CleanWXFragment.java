@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.quatano.ads.BaseFragment;
 import com.quatano.ads.BasePresenter;
-import com.quatano.ads.BatteryManager;
 import com.quatano.ads.FileSizeFormatter;
 import com.quatano.ads.RubbishScanner;
+import com.quatano.ads.ScanManager;
 import com.quatano.ads.WxScanner;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.base.BaseAdFunFragmentActivity;
@@ -130,7 +130,7 @@ public class CleanWXFragment extends BaseFragment {
     }
 
     /**
-     * Deletes the checked categories, records the clean and hands the freed size to the host.
+     * Deletes the checked categories, drops the cached junk scan and hands the freed size to the host.
      */
     private void clean() {
         if (junk == null || deleting) {
@@ -152,7 +152,7 @@ public class CleanWXFragment extends BaseFragment {
                 deleting = false;
                 cleanedSize = freed;
                 if (freed > 0) {
-                    BatteryManager.getInstance(host).getScanner().run();
+                    ScanManager.getInstance().clear();
                 }
                 host.showCleanEndAd(freed == 0 ? getString(R.string.label_base_state)
                         : FileSizeFormatter.format(freed).getDisplayText());

@@ -171,7 +171,7 @@ public class RubbishNewActivity extends BaseAdFunFragmentActivity {
 
     /**
      * Auto clean titles the header with the size passed in the intent; otherwise cleanSource is
-     * used as given. The best state always uses the fixed label.
+     * used as given, or alone when it is the fixed label. The best state always uses the fixed label.
      */
     public void showResultHeader(String cleanSource) {
         contentView.setVisibility(View.GONE);
@@ -180,7 +180,9 @@ public class RubbishNewActivity extends BaseAdFunFragmentActivity {
             title = isBestState ? getResources().getString(R.string.label_base_state) :
                     getResources().getString(R.string.label_rubbish_result, FileSizeFormatter.format(rubbishSize));
         } else {
-            title = isBestState ? getResources().getString(R.string.label_base_state) :
+            // The fragment passes the base-state text itself when nothing was cleaned.
+            String baseState = getResources().getString(R.string.label_base_state);
+            title = isBestState || baseState.equals(cleanSource) ? baseState :
                     getResources().getString(R.string.label_rubbish_result, cleanSource);
         }
 

@@ -241,7 +241,7 @@ public class RubbishNewFragment extends BaseFragment<RubbishPresenter, RubbishVi
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                presenter.onCleanFinished();
+                if (!isBestState) presenter.onCleanFinished();
                 Analytics.onEvent(getContext(), 180002, ReportParams.build(getActivity()));
 
                 if(!isBestState){
