@@ -4,7 +4,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * The second video list: a tap selects, and the selected are deleted.
+ * The second video list: a tap selects, and the selected are deleted and the stored total updated.
  */
 public class VideoManagerPresenter extends ToolbarConfig<VideoManagerView> {
 
@@ -30,6 +30,9 @@ public class VideoManagerPresenter extends ToolbarConfig<VideoManagerView> {
     }
 
     public void deleteVideos(HashSet<String> paths) {
-        view.onDeleteFinished(MediaFiles.delete(paths));
+        HashSet<String> deleted = MediaFiles.delete(paths);
+        // Listed anew, as the other video screen's reload does, so that the stored total follows.
+        MediaFiles.list(StorageScanner.TYPE_VIDEO);
+        view.onDeleteFinished(deleted);
     }
 }

@@ -88,6 +88,9 @@ public class FileManagerTest {
         File small = file("Download/small.txt", 10);
         BigFileActivity activity = Robolectric.buildActivity(BigFileActivity.class, new Intent()).setup().get();
         RubbishCleanTest.until(() -> activity.mAdapter.getItemCount() == 1);
+        // untick the row, then select all again
+        ((android.widget.CheckBox) row(activity.mRecyclerView, 0).findViewById(R.id.cb_big_file)).performClick();
+        activity.mSelectAll.performClick();
         activity.mCleanButton.performClick();
         confirmAlert();
         assertFalse(big.exists());
@@ -159,6 +162,30 @@ public class FileManagerTest {
         confirmAlert();
         assertFalse(song.exists());
         assertEquals(0, Application.getInstance().getDatabase().fileSizeDao().getSize(StorageScanner.TYPE_AUDIO));
+    }
+
+    private static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void secondVideoListDeletesTheTappedVideoAndStoresTheNewTotal() throws Exception {
+        file("Movies/a.mp4", 300);
+        file("Movies/b.mp4", 200);
+        com.quatano.tools.clean.activity.VideoManagerActivity videos = Robolectric.buildActivity(
+                com.quatano.tools.clean.activity.VideoManagerActivity.class, new Intent()).setup().get();
+        row(videos.mRecycView, 0).performClick();
+        assertTrue(videos.mDelete.isEnabled());
+        String tapped = videos.adapter.getItems().get(0).getPath();
+        videos.mDelete.performClick();
+        confirmSweetAlert();
+        assertFalse(new File(tapped).exists());
+        assertFalse(videos.mDelete.isEnabled());
+        assertEquals(new File(tapped).getName().equals("a.mp4") ? 200 : 300,
+                Application.getInstance().getDatabase().fileSizeDao().getSize(StorageScanner.TYPE_VIDEO));
     }
 
     @Test

@@ -80,6 +80,21 @@ public class VideoManagerActivity extends BaseActivity<VideoManagerPresenter, Vi
         mRecycView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new VideoAdapter(this);
         adapter.setOnChildClickListener(this);
+        // The row's own check mark selects through the adapter; Delete follows it as after a tap.
+        adapter.setOnItemActionListener(new VideoAdapter.OnItemActionListener() {
+            @Override
+            public void onSelectChanged(boolean hasSelection) {
+                updateDeleteButton(new SelectionState(adapter.isAllSelected(), hasSelection));
+            }
+
+            @Override
+            public void onItemClick(VideoItem item) {
+            }
+
+            @Override
+            public void onEmpty() {
+            }
+        });
         mRecycView.setAdapter(adapter);
     }
 
@@ -159,6 +174,7 @@ public class VideoManagerActivity extends BaseActivity<VideoManagerPresenter, Vi
         // Looks the item up in the adapter's list by childPosition. groupPosition is not used.
         VideoItem item = this.adapter.getItems().get(childPosition);
         presenter.toggleVideo(item.getPath());
+        this.adapter.notifyDataChanged();
     }
     private void releaseResources() {
 

@@ -295,6 +295,8 @@ public class BatteryFragment extends BaseFragment<BatteryPresenter, BatteryView>
 			rvBattery.setVisibility(View.VISIBLE);
 			adapter.setData(apps);
 			runListAnimation();
+			allSelected = adapter.isAllSelected();
+			updateSelectAllIcon(allSelected);
 		}
 	}
 

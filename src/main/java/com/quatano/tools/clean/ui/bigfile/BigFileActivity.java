@@ -209,6 +209,7 @@ public class BigFileActivity extends BaseActivity<BigFilePresenter, BigFileView>
                     item.setSelected(mSelectAll.isChecked());
                 }
                 mAdapter.notifyDataSetChanged();
+                updateSelectState(files);
                 break;
             case R.id.btn_clean:
                 // The dialog opens only when something is selected, and its count is set before it

@@ -163,6 +163,7 @@ public class MemoryFragment extends BaseFragment<MemoryPresenter, MemoryView> im
             rvMemory.setVisibility(View.VISIBLE);
             adapter.setData(list);
             runListAnimation();
+            allSelected = adapter.isAllSelected();
             updateSelectAllIcon(adapter.isAllSelected());
             btnMemoryClean.setEnabled(adapter.hasSelected());
             tvMemoryLabel.setText(getString(R.string.label_memory, adapter.getSelectedSize()));
