@@ -44,6 +44,9 @@ public class BadgeView extends Drawable {
     public BadgeView bindTarget(View target) {
         this.target = target;
         target.getOverlay().add(this);
+        // A target that is not laid out yet has no size: the bounds follow each layout.
+        target.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+                setBounds(0, 0, right - left, bottom - top));
         return this;
     }
 

@@ -144,4 +144,13 @@ public class NotificationsTest {
         screen.scRedPacket.performClick();
         assertFalse(RedPacketManager.getInstance(app).getConfig().isEnabled());
     }
+
+    @Test
+    public void weatherDialogShowsTheWeatherTextAndTemperature() {
+        Intent intent = new Intent().putExtra("extra_weather_json", "{\"skycon\":\"LIGHT_RAIN\",\"temperature\":12}");
+        android.app.Activity dialog = Robolectric.buildActivity(
+                com.quatano.tools.clean.weather.WeatherDialogActivity.class, intent).setup().get();
+        TextView weather = (TextView) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("小雨 12°C", weather.getText().toString());
+    }
 }

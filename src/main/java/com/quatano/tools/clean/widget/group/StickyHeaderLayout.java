@@ -13,7 +13,7 @@ import com.donkingliang.groupedadapter.holder.BaseViewHolder;
 
 /**
  * Holds a grouped list and keeps the header of the group at its top pinned while the list
- * scrolls.
+ * scrolls, unless that header is in full view.
  */
 public class StickyHeaderLayout extends FrameLayout {
 
@@ -55,5 +55,10 @@ public class StickyHeaderLayout extends FrameLayout {
             adapter.onBindHeaderViewHolder(sticky, group);
             stickyGroup = group;
         }
+        // A group header in full view at the top shows the title itself; the copy would sit a few
+        // pixels off it.
+        boolean headerInView = adapter.getItemViewType(first) == GroupedRecyclerViewAdapter.TYPE_HEADER
+                && list.getChildAt(0).getTop() >= 0;
+        sticky.itemView.setVisibility(headerInView ? INVISIBLE : VISIBLE);
     }
 }
