@@ -5,8 +5,9 @@ import android.app.Activity;
 import com.quatano.tools.clean.ui.setting.PersonalSettingActivity;
 
 /**
- * Stores the settings screen's switches and shows them as stored when the screen opens. A switch
- * that needs drawing over other apps asks for it through the screen's dialogs.
+ * Stores the settings switches (of the settings screen, or of the older personal tab) and shows
+ * them as stored when the screen opens. A switch that needs drawing over other apps asks for it
+ * through the view.
  */
 public class PersonalSettingPresenter extends ToolbarConfig<PersonalSettingView> {
 
@@ -15,9 +16,9 @@ public class PersonalSettingPresenter extends ToolbarConfig<PersonalSettingView>
     public static final String FLOAT_VIEW_SWITCH_IGNORE = "FLOAT_VIEW_SWITCH_IGNORE";
     public static final String FLOAT_VIEW_ONLY_IN_DESK_SWITCH = "FLOAT_VIEW_ONLY_IN_DESK_SWITCH";
 
-    private final PersonalSettingActivity activity;
+    private final Activity activity;
 
-    public PersonalSettingPresenter(PersonalSettingActivity activity) {
+    public PersonalSettingPresenter(Activity activity) {
         this.activity = activity;
     }
 
@@ -64,9 +65,13 @@ public class PersonalSettingPresenter extends ToolbarConfig<PersonalSettingView>
         }
     }
 
+    /**
+     * Called from the settings screen's own dialogs.
+     */
     public void dismissDialog(Activity activity) {
-        if (this.activity.dialog != null && this.activity.dialog.isShowing()) {
-            this.activity.dialog.dismiss();
+        CommonDialog dialog = ((PersonalSettingActivity) this.activity).dialog;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 }

@@ -22,6 +22,7 @@ import com.quatano.ads.PermanentNotifier;
 import com.quatano.tools.clean.activity.AboutActivity;
 import com.quatano.tools.clean.activity.NotificationActivity;
 import com.quatano.tools.clean.activity.WebActivity;
+import com.quatano.tools.clean.fragment.PersonalFragment;
 import com.quatano.tools.clean.mvp2.ui.common.WebRxActivity;
 import com.quatano.tools.clean.mvp2.ui.main.ui.activity.MainNewActivity;
 import com.quatano.tools.clean.ui.setting.PersonalSettingActivity;
@@ -103,6 +104,19 @@ public class PersonalTest {
         PersonalSettingActivity third = Robolectric.buildActivity(PersonalSettingActivity.class).setup().get();
         assertTrue(third.scFloatView.isChecked());
         assertTrue(third.personalFloatWindowInDesk.isEnabled());
+    }
+
+    @Test
+    public void olderPersonalTabShowsItsRowsAndSharesTheLockSetting() {
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        PersonalFragment tab = new PersonalFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        assertEquals(host.getString(R.string.personal_setting), tab.headerView.getHeaderTitle().getText().toString());
+        assertTrue(tab.personalShare.isShown() && tab.personalFeedback.isShown());
+        assertEquals(host.getString(R.string.notification_close), tab.tvNotification.getText().toString());
+        tab.personalLockLayout.performClick();
+        assertTrue(tab.scLock.isChecked());
+        assertTrue(Robolectric.buildActivity(PersonalSettingActivity.class).setup().get().scLock.isChecked());
     }
 
     @Test

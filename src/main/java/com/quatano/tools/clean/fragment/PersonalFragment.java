@@ -1,24 +1,36 @@
 package com.quatano.tools.clean.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
 import com.quatano.ads.ArouterFacade;
+import com.quatano.ads.PermissionChecker;
+import com.quatano.ads.PersonalSettingPresenter;
+import com.quatano.ads.PersonalSettingView;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.activity.NotificationActivity;
 import com.quatano.tools.clean.widget.HeaderView;
 
 /**
- * An older personal tab that nothing shows: the fields its binding sets and its rows' clicks.
- * Share, update, privacy and terms have no page to open.
+ * An older personal tab that nothing shows, for a host to add. Its switches store and show the
+ * settings screen's settings through that screen's presenter; where the screen asks for the
+ * overlay permission in a dialog, this tab asks for it at once. Share, update, privacy and terms
+ * have no page to open.
  */
-public class PersonalFragment extends Fragment {
+public class PersonalFragment extends Fragment implements PersonalSettingView {
 
     public HeaderView headerView;
     public RelativeLayout personalShare;
@@ -36,6 +48,67 @@ public class PersonalFragment extends Fragment {
     public RelativeLayout personalLockLayout;
     public View mFloatViewSetting;
     public RelativeLayout personalFeedback;
+    public Unbinder unbinder;
+    public PersonalSettingPresenter presenter;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_personal, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        headerView.init(R.string.personal_setting, null);
+        presenter = new PersonalSettingPresenter(requireActivity());
+        presenter.attachView(this);
+        presenter.start();
+        scLock.setOnCheckedChangeListener((button, checked) -> presenter.setLockEnabled(getActivity(), checked));
+        scFloatView.setOnCheckedChangeListener((button, checked) -> presenter.setFloatViewEnabled(checked));
+        scFloatViewInDesk.setOnCheckedChangeListener((button, checked) -> presenter.setDeskEnabled(checked));
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        presenter.detachView();
+        unbinder.unbind();
+    }
+
+    @Override
+    public void setLockChecked(boolean isChecked) {
+        scLock.setChecked(isChecked);
+    }
+
+    @Override
+    public void setFloatViewChecked(boolean isChecked) {
+        scFloatView.setChecked(isChecked);
+    }
+
+    @Override
+    public void setDeskChecked(boolean isChecked) {
+        scFloatViewInDesk.setChecked(isChecked);
+    }
+
+    @Override
+    public void setDeskRowEnabled(boolean enabled) {
+        floatViewInDeskLayout.setEnabled(enabled);
+        scFloatViewInDesk.setEnabled(enabled);
+        floatViewInDeskLayout.setAlpha(enabled ? 1.0f : 0.5f);
+    }
+
+    @Override
+    public void showFloatViewDialog(boolean showIgnore) {
+        PermissionChecker.requestOverlayPermission(getActivity(), 300);
+        presenter.onPermissionGranted(true);
+    }
+
+    @Override
+    public void showDeskDialog() {
+        PermissionChecker.requestOverlayPermission(getActivity(), 300);
+    }
+
+    @Override
+    public void setNotificationStatus(boolean isOpen) {
+        tvNotification.setText(isOpen ? R.string.notification_open : R.string.notification_close);
+    }
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
