@@ -164,7 +164,7 @@ public class MemoryFragment extends BaseFragment<MemoryPresenter, MemoryView> im
             adapter.setData(list);
             runListAnimation();
             allSelected = adapter.isAllSelected();
-            updateSelectAllIcon(adapter.isAllSelected());
+            updateSelectAllIcon(allSelected);
             btnMemoryClean.setEnabled(adapter.hasSelected());
             tvMemoryLabel.setText(getString(R.string.label_memory, adapter.getSelectedSize()));
             Bundle bundle = getArguments();
