@@ -118,6 +118,9 @@ public class ComplexCleanTest {
         MemoryActivity activity = Robolectric.buildActivity(MemoryActivity.class, new Intent()).setup().get();
         assertEquals(2, activity.fragment.adapter.getItemCount());
         assertTrue(activity.fragment.btnMemoryClean.isEnabled());
+        FileManagerTest.row(activity.fragment.rvMemory, 0).findViewById(R.id.iv_selected).performClick();
+        activity.fragment.ivGroupTopAll.performClick();
+        assertTrue(activity.fragment.adapter.isAllSelected());
         activity.fragment.btnMemoryClean.performClick();
         RubbishCleanTest.until(() -> activity.contentView.getVisibility() == View.GONE);
         assertEquals(activity.getString(R.string.label_memory_result, activity.fragment.adapter.getSelectedSize()),

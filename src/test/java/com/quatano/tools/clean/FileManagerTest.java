@@ -164,7 +164,7 @@ public class FileManagerTest {
         assertEquals(0, Application.getInstance().getDatabase().fileSizeDao().getSize(StorageScanner.TYPE_AUDIO));
     }
 
-    private static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+    static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 2000);

@@ -273,7 +273,8 @@ public class BatteryFragment extends BaseFragment<BatteryPresenter, BatteryView>
 		adapter.setOnItemClickListener(new BatteryAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick() {
-				updateSelectAllIcon(adapter.isAllSelected());
+				allSelected = adapter.isAllSelected();
+				updateSelectAllIcon(allSelected);
 				btnBatterySaver.setEnabled(adapter.hasSelected());
 			}
 		});
@@ -352,7 +353,8 @@ public class BatteryFragment extends BaseFragment<BatteryPresenter, BatteryView>
 
 				lavBatteryScan.setVisibility(View.GONE);
 				layoutBattery.setVisibility(View.VISIBLE);
-				updateSelectAllIcon(adapter.isAllSelected());
+				allSelected = adapter.isAllSelected();
+				updateSelectAllIcon(allSelected);
 				btnBatterySaver.setEnabled(adapter.hasSelected());
 				// The counter rises from 0 to the scanned value, for example 0 to 12, then
 				// RiseNumberListener sets "12".

@@ -199,7 +199,8 @@ public class MemoryFragment extends BaseFragment<MemoryPresenter, MemoryView> im
         adapter.setCallback(new MemoryAdapter.Callback() {
             @Override
             public void onSelectionChanged() {
-                updateSelectAllIcon(adapter.isAllSelected());
+                allSelected = adapter.isAllSelected();
+                updateSelectAllIcon(allSelected);
                 tvMemoryLabel.setText(getString(R.string.label_memory, adapter.getSelectedSize()));
                 btnMemoryClean.setEnabled(adapter.hasSelected());
             }
