@@ -86,6 +86,7 @@ public class BatteryFragment extends BaseFragment<BatteryPresenter, BatteryView>
 	 */
 	public boolean finished = false;
 	private void updateSelectAllIcon(boolean isAllSelected) {
+		allSelected = isAllSelected;
 		if (isAllSelected) {
 			ivGroupTopAll.setImageResource(R.drawable.check);
 		} else {
@@ -273,8 +274,7 @@ public class BatteryFragment extends BaseFragment<BatteryPresenter, BatteryView>
 		adapter.setOnItemClickListener(new BatteryAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick() {
-				allSelected = adapter.isAllSelected();
-				updateSelectAllIcon(allSelected);
+				updateSelectAllIcon(adapter.isAllSelected());
 				btnBatterySaver.setEnabled(adapter.hasSelected());
 			}
 		});
@@ -296,8 +296,7 @@ public class BatteryFragment extends BaseFragment<BatteryPresenter, BatteryView>
 			rvBattery.setVisibility(View.VISIBLE);
 			adapter.setData(apps);
 			runListAnimation();
-			allSelected = adapter.isAllSelected();
-			updateSelectAllIcon(allSelected);
+			updateSelectAllIcon(adapter.isAllSelected());
 		}
 	}
 
@@ -353,8 +352,7 @@ public class BatteryFragment extends BaseFragment<BatteryPresenter, BatteryView>
 
 				lavBatteryScan.setVisibility(View.GONE);
 				layoutBattery.setVisibility(View.VISIBLE);
-				allSelected = adapter.isAllSelected();
-				updateSelectAllIcon(allSelected);
+				updateSelectAllIcon(adapter.isAllSelected());
 				btnBatterySaver.setEnabled(adapter.hasSelected());
 				// The counter rises from 0 to the scanned value, for example 0 to 12, then
 				// RiseNumberListener sets "12".

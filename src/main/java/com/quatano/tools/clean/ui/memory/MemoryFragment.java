@@ -163,8 +163,7 @@ public class MemoryFragment extends BaseFragment<MemoryPresenter, MemoryView> im
             rvMemory.setVisibility(View.VISIBLE);
             adapter.setData(list);
             runListAnimation();
-            allSelected = adapter.isAllSelected();
-            updateSelectAllIcon(allSelected);
+            updateSelectAllIcon(adapter.isAllSelected());
             btnMemoryClean.setEnabled(adapter.hasSelected());
             tvMemoryLabel.setText(getString(R.string.label_memory, adapter.getSelectedSize()));
             Bundle bundle = getArguments();
@@ -199,8 +198,7 @@ public class MemoryFragment extends BaseFragment<MemoryPresenter, MemoryView> im
         adapter.setCallback(new MemoryAdapter.Callback() {
             @Override
             public void onSelectionChanged() {
-                allSelected = adapter.isAllSelected();
-                updateSelectAllIcon(allSelected);
+                updateSelectAllIcon(adapter.isAllSelected());
                 tvMemoryLabel.setText(getString(R.string.label_memory, adapter.getSelectedSize()));
                 btnMemoryClean.setEnabled(adapter.hasSelected());
             }
@@ -352,6 +350,7 @@ public class MemoryFragment extends BaseFragment<MemoryPresenter, MemoryView> im
     }
 
     private void updateSelectAllIcon(boolean selectAll) {
+        allSelected = selectAll;
         if (selectAll) {
             ivGroupTopAll.setImageResource(R.drawable.check);
         } else {
