@@ -118,6 +118,9 @@ public class ComplexCleanTest {
         MemoryActivity activity = Robolectric.buildActivity(MemoryActivity.class, new Intent()).setup().get();
         assertEquals(2, activity.fragment.adapter.getItemCount());
         assertTrue(activity.fragment.btnMemoryClean.isEnabled());
+        activity.fragment.ivGroupTopAll.performClick();
+        assertFalse(activity.fragment.adapter.hasSelected());
+        activity.fragment.ivGroupTopAll.performClick();
         FileManagerTest.row(activity.fragment.rvMemory, 0).findViewById(R.id.iv_selected).performClick();
         activity.fragment.ivGroupTopAll.performClick();
         assertTrue(activity.fragment.adapter.isAllSelected());
