@@ -53,10 +53,6 @@ public class AdPlacements {
         return "clean_end_splash";
     }
 
-    public static String splashAltKey() {
-        return "clean_end_splash_alt";
-    }
-
     public static String elementKey() {
         return "clean_end_element";
     }

@@ -680,7 +680,7 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
 
             @Override
             public void onError(int code, String message) {
-
+                isAdRequested = false;
             }
         });
     }

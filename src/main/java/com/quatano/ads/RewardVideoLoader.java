@@ -19,6 +19,11 @@ public class RewardVideoLoader {
 
     public boolean loaded = false;
     public int groupIndex = 0;
+    /**
+     * Counts the loads; the ads of an earlier load check it so that their late callbacks leave
+     * the current load alone.
+     */
+    public int loadId = 0;
 
     /**
      * Starts at 1 because the constructor calls retain(). Only the release() that brings it to 0
@@ -39,6 +44,7 @@ public class RewardVideoLoader {
         // Clears groups, the kept ad and the loaded flag from any earlier load, so old groups are
         // not retried and the first-loaded rule starts over.
         reset();
+        loadId++;
 
         requestConfig(activity, adSpace, contentId, contentName);
     }
@@ -235,6 +241,7 @@ public class RewardVideoLoader {
 
         // Ads of this group still pending; the group fails once none is left and nothing loaded
         final int[] failedCount = new int[] {ads.size()};
+        final int load = loadId;
         for (final AdItem adItem : ads) {
             InsideAd inside = null;
             try {
@@ -295,7 +302,7 @@ public class RewardVideoLoader {
                     // where two fail and one loads, the count reaches 0 but loaded is true, so the
                     // group does not fail.
                     failedCount[0]--;
-                    if (failedCount[0] <= 0 && !loaded) {
+                    if (failedCount[0] <= 0 && !loaded && load == loadId) {
                         if (callback != null) {
                             callback.onError(errorCode, msg);
                         }
@@ -323,9 +330,12 @@ public class RewardVideoLoader {
 
                     AdReporter.getInstance().reportAdError(activity, groupIndex, adSpace, platform, 8, ad.getAdId(), errorCode, msg);
                     recycleAd(activity, ad.getPlatform(), ad.getAdId());
+                    if (rewardVideo == ad) {
+                        rewardVideo = null;
+                    }
 
                     failedCount[0]--;
-                    if (failedCount[0] <= 0 && !loaded) {
+                    if (failedCount[0] <= 0 && !loaded && load == loadId) {
                         if (callback != null) {
                             callback.onError(errorCode, msg);
                         }
@@ -344,8 +354,8 @@ public class RewardVideoLoader {
                     // Loads count down too, so the count reaches 0 only once every ad has
                     // answered.
                     failedCount[0]--;
-                    // Only the first loaded ad is kept; later ones are recycled
-                    if (loaded) {
+                    // Only the first loaded ad of the current load is kept; later ones are recycled
+                    if (loaded || load != loadId) {
                         recycleAd(activity, ad.getPlatform(), ad.getAdId());
                     } else {
                         loaded = true;

@@ -234,7 +234,6 @@ public class SplashAdLoader {
                     return;
                 }
                 if (result != 0 || response == null) {
-                    AdReporter.getInstance().reportConfigResult(activity, placementId, result, desc);
                     if (listener != null && finalIsLoadAd) {
                         listener.onError(result, desc);
                     }
@@ -336,6 +335,9 @@ public class SplashAdLoader {
                 @Override
                 public void onAdLoaded(int i, Object obj) {
                     if (activity == null || activity.isFinishing()) {
+                        // Still counted, and recycled, as the platform did load.
+                        counts[0]--;
+                        recycleAd(activity, placementId, splashAd.getPlatform(), splashAd.getUnitId(), "activity is finish");
                         return;
                     }
                     AdLog.debug("Splash-onLoaded" + ":platform =" + platformId);

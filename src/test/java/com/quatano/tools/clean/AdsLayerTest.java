@@ -106,6 +106,10 @@ public class AdsLayerTest {
         feedLoader.setListener(recorder(AdListeners.FeedListener.class, feed));
         feedLoader.load(activity, "feed", 1, 300, 200);
         assertEquals(List.of("onError no fill"), feed);
+        feed.clear();
+        ConfigCache.save(activity, "feed", "{\"switchState\":1,\"indexes\":[0],\"ads\":[{\"params\":\"unreadable\"}]}");
+        feedLoader.load(activity, "feed", 1, 300, 200);
+        assertEquals(List.of("onError no fill"), feed);
 
         String groups = "{\"switchState\":1,\"groups\":[{\"ads\":[{\"params\":\"unreadable\"},"
                 + "{\"adId\":\"a\",\"params\":{\"platform\":\"1\",\"unitId\":\"u\"}}]}]}";

@@ -144,5 +144,15 @@ public class ComplexCleanTest {
         RubbishCleanTest.until(() -> activity.contentView.getVisibility() == View.GONE);
         assertEquals(activity.getString(R.string.label_battery_result), resultText(activity));
         assertTrue(CleanStateStore.get(app).getState().isBatteryBest());
+
+        // 21 running apps or more take the danger theme
+        String[] many = new String[21];
+        for (int i = 0; i < many.length; i++) {
+            many[i] = "com.example.p" + i;
+        }
+        runningApps(many);
+        BatteryActivity busy = Robolectric.buildActivity(BatteryActivity.class, new Intent()).setup().get();
+        RubbishCleanTest.until(() -> busy.fragment.layoutBattery.getVisibility() == View.VISIBLE);
+        assertEquals(busy.getString(R.string.danger_battery_label), busy.fragment.tvBatteryPowerLabel.getText().toString());
     }
 }

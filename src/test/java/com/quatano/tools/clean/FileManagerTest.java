@@ -186,6 +186,12 @@ public class FileManagerTest {
         assertFalse(videos.mDelete.isEnabled());
         assertEquals(new File(tapped).getName().equals("a.mp4") ? 200 : 300,
                 Application.getInstance().getDatabase().fileSizeDao().getSize(StorageScanner.TYPE_VIDEO));
+
+        // storage granted after the first listing: the videos are listed again
+        file("Movies/c.mp4", 100);
+        videos.onRequestPermissionsResult(1001, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0, 0});
+        assertEquals(2, videos.adapter.getItems().size());
     }
 
     @Test

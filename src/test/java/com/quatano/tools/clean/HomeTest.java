@@ -140,5 +140,11 @@ public class HomeTest {
         assertEquals(main.getString(R.string.home_bottom_text2, "3.0KB"), home.mBottomText.getText().toString());
         home.onActivityResult(HomeNewFragment.REQUEST_VIDEO_CLEAN, Activity.RESULT_CANCELED, null);
         assertTrue(!home.videoCleaned);
+
+        // a clean ad that fails to load may be asked for again on the next return
+        com.quatano.ads.ConfigUtils.put(main, "key_fun_back_ad_config", "[1]");
+        home.onActivityResult(HomeNewFragment.REQUEST_WX_CLEAN, Activity.RESULT_OK,
+                new Intent().putExtra(HomeNewFragment.EXTRA_SHOW_INTERSTITIAL_AD, true));
+        assertTrue(!home.presenter.isAdRequested);
     }
 }

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest {
@@ -164,8 +165,13 @@ public class PersonalTest {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());
         }
-        // A link that is not a data URL cannot be saved: a failure toast, no crash.
-        assertEquals("fail", save(web, "https://example.org/pic.png"));
+        // An image given by its address is read from there; one that can't be read fails.
+        File picture = TestSupport.file("pic.png", 0);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            png.writeTo(out);
+        }
+        assertEquals("save", save(web, picture.toURI().toString()));
+        assertEquals("fail", save(web, new File(dcim, "missing.png").toURI().toString()));
     }
 
     private static String save(WebRxActivity web, String imageUrl) throws InterruptedException {

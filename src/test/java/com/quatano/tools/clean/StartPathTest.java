@@ -77,6 +77,10 @@ public class StartPathTest {
         assertFalse(dialog.isShowing());
         assertTrue(ConfigUtils.get(app, "isAgree"));
         wentHome(splash);
+        // a late ad timeout opens home no second time
+        splash.handler.sendEmptyMessage(SplashActivity.MSG_SHOW_TIME_OUT);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // the second start goes on without the dialog
         ShadowDialog.reset();

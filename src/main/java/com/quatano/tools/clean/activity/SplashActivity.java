@@ -329,23 +329,29 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ActivityView> 
     }
 
     /**
-     * Shared exit for the timeouts and all ad callbacks. Several of them can fire for one launch.
+     * Shared exit for the timeouts and all ad callbacks. Several of them can fire for one launch;
+     * goHome acts on the first.
      */
     private static void finishToHome(final SplashActivity activity, final Intent intent, String cause) {
         activity.goHome(intent,cause);
     }
 
     /**
-     * Releases the splash placement however the activity ended.
+     * Drops the pending timeouts and releases the splash placement however the activity ended.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
 
         AdsFacade.feedAds.release(this, AdPlacements.getSplashPlacement());
     }
 
     private void goHome(Intent intent, String cause) {
+        // Only the first of the timeouts and ad callbacks leaves the splash.
+        if (homeLaunched) {
+            return;
+        }
         try {
             // Clears the pending timers so they cannot call goHome again after this call.
             // MSG_NOT_NET is sent only when no ad was requested.

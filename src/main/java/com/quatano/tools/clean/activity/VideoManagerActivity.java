@@ -1,12 +1,14 @@
 package com.quatano.tools.clean.activity;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,7 +101,8 @@ public class VideoManagerActivity extends BaseActivity<VideoManagerPresenter, Vi
     }
 
     /**
-     * Requests storage read and write with request code 1001.
+     * Requests storage read and write with request code 1001; the videos are listed again once
+     * it is granted.
      */
     private void applyFitsSystemWindows() {
         ActivityCompat.requestPermissions(this,
@@ -107,6 +110,14 @@ public class VideoManagerActivity extends BaseActivity<VideoManagerPresenter, Vi
                         "android.permission.WRITE_EXTERNAL_STORAGE"},
                 1001);
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1001 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            presenter.loadVideos();
+        }
     }
 
     @Override

@@ -53,7 +53,9 @@ public class AdNativeHelper {
             }
             return;
         }
-        showNativeAd(activity, AdPlacements.nativePositionThirdKey(), position, 0, group, listener);
+        // The position does not size the ad: it takes the default width.
+        float adWith = DensityUtil.px2dp(activity, ScreenUtils.getScreenWidth(activity)) - 5;
+        showNativeAd(activity, AdPlacements.nativePositionThirdKey(), adWith, 0, group, listener);
     }
 
     public void loadNativeAdAtPosition(Activity activity, final ViewGroup group, int position, NativeAdListener listener) {
@@ -63,7 +65,9 @@ public class AdNativeHelper {
             }
             return;
         }
-        showNativeAd(activity, AdPlacements.nativePositionKey(), position, 0, group, listener);
+        // The position does not size the ad: it takes the default width.
+        float adWith = DensityUtil.px2dp(activity, ScreenUtils.getScreenWidth(activity)) - 5;
+        showNativeAd(activity, AdPlacements.nativePositionKey(), adWith, 0, group, listener);
     }
 
     public void loadNativeAdAtPositionAlt(Activity activity, final ViewGroup group, int position, NativeAdListener listener) {
@@ -73,7 +77,9 @@ public class AdNativeHelper {
             }
             return;
         }
-        showNativeAd(activity, AdPlacements.nativePositionAltKey(), position, 0, group, listener);
+        // The position does not size the ad: it takes the default width.
+        float adWith = DensityUtil.px2dp(activity, ScreenUtils.getScreenWidth(activity)) - 5;
+        showNativeAd(activity, AdPlacements.nativePositionAltKey(), adWith, 0, group, listener);
     }
 
     public void loadNativeAdByKey(Activity activity, final ViewGroup group, String key, NativeAdListener listener){

@@ -198,14 +198,14 @@ public abstract class BaseAdFunFragmentActivity extends BaseFragmentActivity imp
     @Override
     public void finish() {
         super.finish();
-        // Type 1 releases the interstitial placement and type 5 the splashAltKey placement. Other
-        // types release nothing here.
+        // Type 1 releases the interstitial placement and type 5 the splash placement it loaded.
+        // Other types release nothing here.
         switch (adType) {
             case 1:
                 AdsFacade.NativeAds.release(this, AdPlacements.interstitialKey());
                 break;
             case 5:
-                AdsFacade.FeedAds.release(this, AdPlacements.splashAltKey());
+                AdsFacade.FeedAds.release(this, AdPlacements.splashKey());
                 break;
         }
     }

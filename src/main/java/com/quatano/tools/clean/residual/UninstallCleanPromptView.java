@@ -24,6 +24,7 @@ public class UninstallCleanPromptView extends BaseFrameLayout {
     }
 
     public Listener listener;
+    public CountDownTimer countDownTimer;
 
 
 
@@ -52,7 +53,7 @@ public class UninstallCleanPromptView extends BaseFrameLayout {
 
         // 3秒倒计时结束后自动清理
         mCleanTextView.setText(context.getString(R.string.clean_single_clean) + "(3s)");
-        new CountDownTimer(3 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(3 * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -84,6 +85,7 @@ public class UninstallCleanPromptView extends BaseFrameLayout {
 
     @OnClick(R.id.mCancelTextView)
     public void onClickCancelTextView() {
+        countDownTimer.cancel();
         if (listener != null) {
             listener.onCancel();
         }
@@ -91,6 +93,7 @@ public class UninstallCleanPromptView extends BaseFrameLayout {
 
     @OnClick(R.id.mCleanTextView)
     public void onClickCleanTextView() {
+        countDownTimer.cancel();
         if (listener != null) {
             listener.onClean();
         }

@@ -76,7 +76,7 @@ public class MainTabMenu extends AppCompatTextView {
     public MainTabMenu setTextColors(@ColorRes int normalTextColor, @ColorRes int selectedTextColor) {
         this.normalTextColor = normalTextColor;
         this.selectedTextColor = selectedTextColor;
-        setTextColor(this.normalTextColor);
+        setTextColor(getResources().getColor(this.normalTextColor));
         return this;
     }
 

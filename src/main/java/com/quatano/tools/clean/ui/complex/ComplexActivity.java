@@ -193,8 +193,8 @@ public class ComplexActivity extends BaseAdFunFragmentActivity{
 
         // Logged as 102002 for every operation type.
         Analytics.onEvent(this, 102002);
-        showResult(pendingCleanEndKey);
         cancelComplexAnimation();
+        showResult(pendingCleanEndKey);
     }
 
     @Override

@@ -60,15 +60,15 @@ public class RubbishNewActivity extends BaseAdFunFragmentActivity {
     }
 
     /**
-     * Runs when the ad closes: shows the result header titled with pendingCleanEndKey, then asks
-     * the fragment to stop its animation.
+     * Runs when the ad closes: asks the fragment to stop its animation while its content is still
+     * shown, then shows the result header titled with pendingCleanEndKey.
      */
     @Override
     public void dismissAd() {
 
         Analytics.onEvent(this, 180003);
-        showResultHeader(pendingCleanEndKey);
         stopFragmentAnimation();
+        showResultHeader(pendingCleanEndKey);
     }
 
     /**

@@ -230,6 +230,8 @@ public class RubbishNewFragment extends BaseFragment<RubbishPresenter, RubbishVi
     private void startAnimation() {
         lavRubbishClean.setAnimation("garbale/data.json");
         lavRubbishClean.setImageAssetsFolder("garbale/images/");
+        // A re-run after REQUEST_CLEAN replaces the listener of the earlier run.
+        lavRubbishClean.removeAllAnimatorListeners();
         lavRubbishClean.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

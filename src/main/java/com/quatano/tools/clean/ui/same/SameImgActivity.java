@@ -170,7 +170,7 @@ public class SameImgActivity extends BaseActivity<SameImgPresenter, SameImgView>
             List<SimilarPictureBean> files = group.childData;
             if (files == null) {
                 flag1 = false;
-                break;
+                continue;
             }
             for (SimilarPictureBean file : files) {
                 if (file.isBest) {

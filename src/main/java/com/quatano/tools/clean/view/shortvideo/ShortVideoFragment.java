@@ -253,9 +253,9 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter, ShortV
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1001) {
-            boolean hasPermission = true;
-            // Any denied permission stops the scan and closes the activity. An empty grantResults
-            // leaves hasPermission true and starts the scan.
+            // Any denied permission stops the scan and closes the activity, and so does an empty
+            // grantResults, which an interrupted request gives.
+            boolean hasPermission = grantResults.length > 0;
             for (int result : grantResults) {
                 if (result == PackageManager.PERMISSION_DENIED) {
                     hasPermission = false;

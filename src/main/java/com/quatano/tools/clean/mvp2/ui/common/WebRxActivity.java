@@ -23,6 +23,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -83,9 +86,14 @@ public class WebRxActivity extends WebActivity {
         dialog.show(this, view);
     }
 
-    private Bitmap decodeBase64Image(String imageData) {
-        // Expects a data URI such as "data:image/png;base64,AAAA" and decodes only the part after
-        // the first comma. A value with no comma throws here.
+    private Bitmap decodeBase64Image(String imageData) throws IOException {
+        // A data URI such as "data:image/png;base64,AAAA" is decoded from the part after the
+        // first comma; any other value is the image's address, and the image is read from there.
+        if (!imageData.startsWith("data:")) {
+            try (InputStream in = new URL(imageData).openStream()) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
         String base64Data = imageData.split(",")[1];
         byte[] imageBytes = Base64.decode(base64Data, Base64.DEFAULT);
         // Returns null when the bytes are not a decodable image.

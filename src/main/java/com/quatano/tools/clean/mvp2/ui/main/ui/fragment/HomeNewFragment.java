@@ -369,7 +369,7 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
     {
         // Each open* method asks for the missing permissions with its own request code and
         // returns. onRequestPermissionsResult uses that code to reopen the same function once
-        // everything is granted. This one uses 10009, which has no reopen branch.
+        // everything is granted. This one uses 10009.
         if (!PermissionUtils.hasPermissions(context,
                 PermissionConstants.REQUIRED_PERMISSIONS))
         {
@@ -666,6 +666,10 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
         else if (10008 == requestCode)
         {
             openVideoClean(param);
+        }
+        else if (10009 == requestCode)
+        {
+            openResidualClean();
         }
     }
 
