@@ -22,7 +22,7 @@ public final class FlowableSubscribeOn<T> extends AbstractFlowableWithUpstream<T
      * upstream.
      */
     public static final class SubscribeOnSubscriber<T> extends AtomicReference<Thread> implements FlowableSubscriber<T>, Subscription, Runnable {
-        public static final long SERIAL_VERSION = 8094547886072529208L;
+        private static final long serialVersionUID = 8094547886072529208L;
         public final Subscriber<? super T> downstream;
         public final boolean nonScheduled;
         public final AtomicLong requested;
@@ -141,10 +141,10 @@ public final class FlowableSubscribeOn<T> extends AbstractFlowableWithUpstream<T
     @Override
     public void subscribeActual(Subscriber<? super T> subscriber) {
         Scheduler.Worker worker = this.scheduler.createWorker();
-        SubscribeOnSubscriber subscribeOnSubscriber = new SubscribeOnSubscriber(subscriber, worker, this.source, this.requestOnWorker);
+        SubscribeOnSubscriber<T> subscribeOnSubscriber = new SubscribeOnSubscriber<>(subscriber, worker, this.source, this.requestOnWorker);
         // Downstream gets the subscription before the worker subscribes upstream, so early
         // requests are stored and sent once the upstream arrives.
-        subscriber.onSubscribe((Subscription) subscribeOnSubscriber);
+        subscriber.onSubscribe(subscribeOnSubscriber);
         worker.schedule(subscribeOnSubscriber);
     }
 }

@@ -52,7 +52,7 @@ public final class RetryWhenFlowable<T> extends AbstractFlowableWithUpstream<T, 
             return;
         }
 
-        RepeatWhenFlowable.WhenReceiver receiver = new RepeatWhenFlowable.WhenReceiver<>(source);
+        RepeatWhenFlowable.WhenReceiver<T, Throwable> receiver = new RepeatWhenFlowable.WhenReceiver<>(source);
 
         RetryWhenSubscriber<T> parent = new RetryWhenSubscriber<T>(serial, processor, receiver);
 

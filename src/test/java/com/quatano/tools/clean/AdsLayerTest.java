@@ -8,21 +8,21 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import com.quatano.ads.AdListeners;
+import com.quatano.ads.AlignmentPattern;
 import com.quatano.ads.ConfigCache;
-import com.quatano.ads.EmptyFlowable;
 import com.quatano.ads.FeedAd;
 import com.quatano.ads.FeedLoader;
 import com.quatano.ads.FlowableSubscribeOn;
+import com.quatano.ads.NeverFlowable;
 import com.quatano.ads.OnErrorResumeMaybe;
-import com.quatano.ads.QuadNode;
 import com.quatano.ads.RetryWhenFlowable;
 import com.quatano.ads.RewardVideoLoader;
+import com.quatano.ads.SkipLastTimedFlowable;
 import com.quatano.ads.SplashAd;
 import com.quatano.ads.SplashAdLoader;
 import com.quatano.ads.SwitchMapCompletableOperator;
-import com.quatano.ads.TimedTailOperator;
+import com.quatano.ads.UnsubscribeOnMaybe;
 import com.quatano.ads.UserAgentBuilder;
-import com.quatano.ads.yn3;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,21 +61,21 @@ public class AdsLayerTest {
 
         TestScheduler clock = new TestScheduler();
         PublishProcessor<Integer> source = PublishProcessor.create();
-        TestSubscriber<Integer> tail = new TimedTailOperator<>(source, 1, TimeUnit.SECONDS, clock, 16, false).test();
+        TestSubscriber<Integer> skipLast = new SkipLastTimedFlowable<>(source, 1, TimeUnit.SECONDS, clock, 16, false).test();
         source.onNext(1);
         clock.advanceTimeBy(2, TimeUnit.SECONDS);
         source.onNext(2);
         source.onComplete();
-        tail.assertResult(1);
+        skipLast.assertResult(1);
 
-        TestSubscriber<Object> never = EmptyFlowable.INSTANCE.test();
+        TestSubscriber<Object> never = NeverFlowable.INSTANCE.test();
         never.assertNoValues().assertNotComplete();
         assertTrue(never.hasSubscription());
     }
 
     @Test
     public void maybeAndCompletableOperatorsGiveTheirResults() {
-        new yn3<>(Maybe.just(7), Schedulers.trampoline()).test().assertResult(7);
+        new UnsubscribeOnMaybe<>(Maybe.just(7), Schedulers.trampoline()).test().assertResult(7);
         new OnErrorResumeMaybe<Integer>(Maybe.error(new IllegalStateException()), e -> Maybe.just(42))
                 .test().assertResult(42);
         new OnErrorResumeMaybe<Integer>(Maybe.error(new IllegalStateException()), e -> {
@@ -130,13 +130,13 @@ public class AdsLayerTest {
 
     @Test
     public void quadNodeAndUserAgent() {
-        QuadNode node = new QuadNode(10, 20, 4);
-        assertTrue(node.contains(4, 22, 12));
-        assertFalse(node.contains(4, 30, 12));
-        QuadNode half = node.subdivide(30, 20, 2);
+        AlignmentPattern node = new AlignmentPattern(10, 20, 4);
+        assertTrue(node.aboutEquals(4, 22, 12));
+        assertFalse(node.aboutEquals(4, 30, 12));
+        AlignmentPattern half = node.combineEstimate(30, 20, 2);
         assertEquals(15f, half.getX(), 0f);
         assertEquals(25f, half.getY(), 0f);
-        assertEquals(3f, half.size, 0f);
+        assertEquals(3f, half.estimatedModuleSize, 0f);
         assertTrue(UserAgentBuilder.USER_AGENT.startsWith("AppDownloader/" + android.os.Build.VERSION.RELEASE
                 + " (Linux; U; Android " + android.os.Build.VERSION.RELEASE + ";"));
         assertTrue(UserAgentBuilder.USER_AGENT.endsWith(" Build/" + android.os.Build.ID + ")"));

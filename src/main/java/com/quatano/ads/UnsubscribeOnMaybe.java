@@ -8,19 +8,19 @@ import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class yn3<T> extends AbstractMaybeWithUpstream<T, T> {
+public final class UnsubscribeOnMaybe<T> extends AbstractMaybeWithUpstream<T, T> {
     public final Scheduler scheduler;
 
     /**
      * Passes every event downstream and disposes the upstream on the scheduler.
      */
-    public static final class a<T> extends AtomicReference<Disposable> implements MaybeObserver<T>, Disposable, Runnable {
-        public static final long SERIAL_VERSION = 3256698449646456986L;
+    public static final class UnsubscribeOnMaybeObserver<T> extends AtomicReference<Disposable> implements MaybeObserver<T>, Disposable, Runnable {
+        private static final long serialVersionUID = 3256698449646456986L;
         public final MaybeObserver<? super T> downstream;
         public final Scheduler scheduler;
         public Disposable upstream;
 
-        public a(MaybeObserver<? super T> downstream, Scheduler scheduler) {
+        public UnsubscribeOnMaybeObserver(MaybeObserver<? super T> downstream, Scheduler scheduler) {
             this.downstream = downstream;
             this.scheduler = scheduler;
         }
@@ -61,7 +61,7 @@ public final class yn3<T> extends AbstractMaybeWithUpstream<T, T> {
         @Override
         public void onSubscribe(Disposable disposable) {
             if (DisposableHelper.setOnce(this, disposable)) {
-                this.downstream.onSubscribe((Disposable) this);
+                this.downstream.onSubscribe(this);
             }
         }
 
@@ -71,13 +71,13 @@ public final class yn3<T> extends AbstractMaybeWithUpstream<T, T> {
         }
     }
 
-    public yn3(MaybeSource<T> source, Scheduler scheduler) {
+    public UnsubscribeOnMaybe(MaybeSource<T> source, Scheduler scheduler) {
         super(source);
         this.scheduler = scheduler;
     }
 
     @Override
     public void subscribeActual(MaybeObserver<? super T> observer) {
-        source.subscribe(new a<>(observer, this.scheduler));
+        source.subscribe(new UnsubscribeOnMaybeObserver<>(observer, this.scheduler));
     }
 }

@@ -8,12 +8,12 @@ import io.reactivex.rxjava3.internal.subscriptions.EmptySubscription;
 /**
  * Hands the subscriber an empty subscription and never signals anything else.
  */
-public final class EmptyFlowable extends Flowable<Object> {
+public final class NeverFlowable extends Flowable<Object> {
 
     /**
      * Holds no fields, so this single shared instance serves every subscriber.
      */
-    public static final Flowable<Object> INSTANCE = new EmptyFlowable();
+    public static final Flowable<Object> INSTANCE = new NeverFlowable();
 
     @Override
     public void subscribeActual(Subscriber<? super Object> s) {

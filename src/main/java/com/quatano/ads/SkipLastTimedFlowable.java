@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Holds each upstream item until it is older than the given time span on the scheduler's clock,
  * then emits it in arrival order under downstream backpressure.
  */
-public final class TimedTailOperator<T> extends AbstractFlowableWithUpstream<T, T> {
+public final class SkipLastTimedFlowable<T> extends AbstractFlowableWithUpstream<T, T> {
 
     public final long time;
     public final TimeUnit unit;
@@ -26,7 +26,7 @@ public final class TimedTailOperator<T> extends AbstractFlowableWithUpstream<T, 
     public final int bufferSize;
     public final boolean delayError;
 
-    public TimedTailOperator(Flowable<T> source,
+    public SkipLastTimedFlowable(Flowable<T> source,
             long time, TimeUnit unit, Scheduler scheduler, int bufferSize, boolean delayError) {
         super(source);
         this.time = time;
@@ -38,13 +38,13 @@ public final class TimedTailOperator<T> extends AbstractFlowableWithUpstream<T, 
 
     @Override
     public void subscribeActual(Subscriber<? super T> s) {
-        source.subscribe(new TimedTailSubscriber<T>(s, time, unit, scheduler, bufferSize, delayError));
+        source.subscribe(new SkipLastTimedSubscriber<T>(s, time, unit, scheduler, bufferSize, delayError));
     }
 
     /**
      * The inherited int is the drain work-in-progress counter, so only one thread emits at a time.
      */
-    public static final class TimedTailSubscriber<T> extends AtomicInteger implements FlowableSubscriber<T>, Subscription {
+    public static final class SkipLastTimedSubscriber<T> extends AtomicInteger implements FlowableSubscriber<T>, Subscription {
         public static final long serialVersionUID = -5677354903406201275L;
 
         public final Subscriber<? super T> downstream;
@@ -69,7 +69,7 @@ public final class TimedTailOperator<T> extends AbstractFlowableWithUpstream<T, 
 
         public Throwable error;
 
-        public TimedTailSubscriber(Subscriber<? super T> downstream, long timeSpan, TimeUnit unit,
+        public SkipLastTimedSubscriber(Subscriber<? super T> downstream, long timeSpan, TimeUnit unit,
                             Scheduler scheduler, int bufferSize, boolean delayError) {
             this.downstream = downstream;
             this.timeSpan = timeSpan;
