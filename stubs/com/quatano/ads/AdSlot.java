@@ -7,13 +7,7 @@ import android.view.ViewGroup;
  */
 public class AdSlot {
 
-    public interface Settings {
-        void setPlatform(int platform);
-
-        void setUnitId(String unitId);
-    }
-
-    public static class Splash implements Settings {
+    public static class Splash {
         private int platform;
         private String unitId;
 
@@ -30,12 +24,10 @@ public class AdSlot {
         public void setAdObject(Object adObject) {
         }
 
-        @Override
         public void setPlatform(int platform) {
             this.platform = platform;
         }
 
-        @Override
         public void setUnitId(String unitId) {
             this.unitId = unitId;
         }

@@ -5,13 +5,7 @@ package com.quatano.ads;
  */
 public class AdSlots {
 
-    public interface SlotBuilder {
-        void setPlatform(int platform);
-
-        void setChannel(String channel);
-    }
-
-    public static class FeedSlot implements SlotBuilder {
+    public static class FeedSlot {
         private int platform;
         private String channel;
 
@@ -28,12 +22,10 @@ public class AdSlots {
         public void setHeight(float height) {
         }
 
-        @Override
         public void setPlatform(int platform) {
             this.platform = platform;
         }
 
-        @Override
         public void setChannel(String channel) {
             this.channel = channel;
         }

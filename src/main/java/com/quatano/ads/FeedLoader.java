@@ -61,9 +61,9 @@ public class FeedLoader {
         AdReporter.getInstance().reportConfigRequest(activity, placementId);
         ConfigApi.getInstance().requestConfig(activity, TAG, placementId, new ResultCallback<InsideAds>() {
             @Override
-            public void onResult(int section, String status, final InsideAds insideAds) {
-                AdLog.debug("Feed-requestConfig:resultCode=" + section + "-desc=" + status);
-                if (section == 0 && insideAds != null) {
+            public void onResult(int resultCode, String msg, final InsideAds insideAds) {
+                AdLog.debug("Feed-requestConfig:resultCode=" + resultCode + "-desc=" + msg);
+                if (resultCode == 0 && insideAds != null) {
                     //1、请求成功，判断是否可展示
 
                     //2、保存本地信息
@@ -73,9 +73,9 @@ public class FeedLoader {
 
                     applyConfig(activity, placementId, insideAds, width, height);
                 } else {
-                    AdReporter.getInstance().reportConfigResult(activity, placementId, section, status);
+                    AdReporter.getInstance().reportConfigResult(activity, placementId, resultCode, msg);
                     //3、无法正常返回结果时，从本地取数
-                    InsideAds config = readCachedConfig(activity, placementId, section, status);
+                    InsideAds config = readCachedConfig(activity, placementId, resultCode, msg);
                     applyConfig(activity, placementId, config, width, height);
                 }
             }
@@ -124,7 +124,7 @@ public class FeedLoader {
             return;
         }
 
-        AdReporter.getInstance().reportConfigResult(activity, placementId, 0, "success");
+        AdReporter.getInstance().reportConfigResult(activity, placementId, AdErrorCodes.SUCCESS, "success");
         // Appends to the lists. This holds one config's entries only because requestConfig clears
         // them first.
         adList.addAll(insideAds.getAds());
@@ -184,8 +184,8 @@ public class FeedLoader {
             adRequest.setAdType(adType);
             adRequest.setWidth(width);
             adRequest.setHeight(height);
-            ((AdSlots.SlotBuilder)adRequest).setPlatform(config.getPlatform());
-            ((AdSlots.SlotBuilder)adRequest).setChannel(config.getChannel());
+            adRequest.setPlatform(config.getPlatform());
+            adRequest.setChannel(config.getChannel());
             loadedFeeds.add(adRequest);
             AdLog.debug("Feed-request:platform =" + Platforms.toName(config.getPlatform()));
             AdReporter.getInstance().reportAdRequest(activity, 0, placementId,
@@ -194,7 +194,6 @@ public class FeedLoader {
 
                 @Override
                 public void onLoaded(List<FeedAd> ads) {
-                    if (adRequest == null || resultMap == null || completeCount == null) return;
                     AdLog.debug("Feed-onLoaded:platform =" + Platforms.toName(adRequest.getPlatform()));
                     AdReporter.getInstance().reportAdLoaded(activity, 0, placementId,
                             Platforms.toName(adRequest.getPlatform()), 6, adRequest.getChannel());
@@ -209,7 +208,6 @@ public class FeedLoader {
 
                 @Override
                 public void onError(int resultCode, String msg) {
-                    if (adRequest == null || resultMap == null || completeCount == null) return;
                     AdLog.debug("Feed-onError:platform =" + Platforms.toName(adRequest.getPlatform()) + "-msg=" + msg);
                     AdReporter.getInstance().reportAdError(activity, 0, placementId,
                             Platforms.toName(adRequest.getPlatform()), 6, adRequest.getChannel(),

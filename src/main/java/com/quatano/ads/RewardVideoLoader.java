@@ -275,9 +275,6 @@ public class RewardVideoLoader {
 
                 @Override
                 public void onClick() {
-                    if (ad == null) {
-                        return;
-                    }
                     LogUtil.log("RewardVideo-onClick:platform =" + PlatformMapper.toReportPlatform(ad.getPlatform()));
 
                     AdReporter.getInstance().reportAdClick(activity, groupIndex, adSpace, platform, 8, ad.getAdId());
@@ -289,9 +286,6 @@ public class RewardVideoLoader {
 
                 @Override
                 public void onError(int errorCode, String msg) {
-                    if (ad == null) {
-                        return;
-                    }
                     LogUtil.log("RewardVideo-onError:platform =" + PlatformMapper.toReportPlatform(ad.getPlatform()) + "-msg=" + msg);
 
                     AdReporter.getInstance().reportAdError(activity, groupIndex, adSpace, platform, 8, ad.getAdId(), errorCode, msg);
@@ -311,9 +305,6 @@ public class RewardVideoLoader {
 
                 @Override
                 public void onLoadResult(boolean isTimeout, String msg) {
-                    if (ad == null) {
-                        return;
-                    }
                     LogUtil.log("RewardVideo-onLoaded:platform =" + PlatformMapper.toReportPlatform(ad.getPlatform()));
 
                     if (callback != null) {
@@ -323,9 +314,6 @@ public class RewardVideoLoader {
 
                 @Override
                 public void onPlaybackError(int errorCode, String msg) {
-                    if (ad == null) {
-                        return;
-                    }
                     LogUtil.log("RewardVideo-onPlaybackError:platform =" + PlatformMapper.toReportPlatform(ad.getPlatform()) + "-msg=" + msg);
 
                     AdReporter.getInstance().reportAdError(activity, groupIndex, adSpace, platform, 8, ad.getAdId(), errorCode, msg);
@@ -344,9 +332,6 @@ public class RewardVideoLoader {
 
                 @Override
                 public void onLoaded() {
-                    if (ad == null) {
-                        return;
-                    }
                     LogUtil.log("RewardVideo-onAdShow:platform =" + PlatformMapper.toReportPlatform(ad.getPlatform()));
 
                     AdReporter.getInstance().reportAdLoaded(activity, groupIndex, adSpace, platform, 8, ad.getAdId());
@@ -368,9 +353,6 @@ public class RewardVideoLoader {
 
                 @Override
                 public void onShow() {
-                    if (ad == null) {
-                        return;
-                    }
                     LogUtil.log("RewardVideo-onAdShow:platform =" + PlatformMapper.toReportPlatform(ad.getPlatform()));
 
                     AdReporter.getInstance().reportAdShow(activity, groupIndex, adSpace, platform, 8, ad.getAdId());
@@ -382,9 +364,6 @@ public class RewardVideoLoader {
 
                 @Override
                 public void onClosed() {
-                    if (ad == null) {
-                        return;
-                    }
                     LogUtil.log("RewardVideo-onClosed:platform =" + PlatformMapper.toReportPlatform(ad.getPlatform()));
 
                     if (callback != null) {
@@ -394,9 +373,6 @@ public class RewardVideoLoader {
 
                 @Override
                 public void onAdSkip() {
-                    if (ad == null) {
-                        return;
-                    }
                     LogUtil.log("RewardVideo-onAdSkip:platform =" + PlatformMapper.toReportPlatform(ad.getPlatform()));
 
                     if (callback != null) {
@@ -406,9 +382,6 @@ public class RewardVideoLoader {
 
                 @Override
                 public void onCompleted() {
-                    if (ad == null) {
-                        return;
-                    }
                     LogUtil.log("RewardVideo-onCompleted:platform =" + PlatformMapper.toReportPlatform(ad.getPlatform()));
 
                     if (callback != null) {

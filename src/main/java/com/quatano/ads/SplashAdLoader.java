@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class SplashAdLoader {
     public AdSlot.Splash currentAd;
-    public List<AdGroup> groups = new ArrayList();
+    public List<AdGroup> groups = new ArrayList<>();
     public SplashAd.Listener listener;
     public final String tag = SplashAdLoader.class.getSimpleName();
     public int groupIndex = 0;
@@ -36,7 +36,7 @@ public class SplashAdLoader {
      * Keys are stage, platform id and unit id joined with no separator, e.g. "REQUEST" + 3 + "u1"
      * gives "REQUEST3u1".
      */
-    public Map<String, Long> timestamps = new ConcurrentHashMap();
+    public Map<String, Long> timestamps = new ConcurrentHashMap<>();
 
     public SplashAdLoader(){
         retain();
@@ -51,7 +51,7 @@ public class SplashAdLoader {
     }
 
     // Stores the current time under stage + platform + unit; the time argument is not used.
-    private void recordTime(@NonNull String stage, @NonNull int platformId, @NonNull String unitId, long time) {
+    private void recordTime(@NonNull String stage, int platformId, @NonNull String unitId, long time) {
         if (timestamps == null) {
             return;
         }
@@ -211,13 +211,12 @@ public class SplashAdLoader {
         }
     }
 
-    private void requestConfig(final Activity activity, final String placementId, final ViewGroup container, boolean isLoadAd) {
+    private void requestConfig(final Activity activity, final String placementId, final ViewGroup container, final boolean isLoadAd) {
         AdLog.debug("Splash-requestConfig");
         AdReporter.getInstance().reportConfigRequest(activity, placementId);
         // Config requests use platform -1 and the placement id, the same key that
         // reportConfigInterval reads.
         recordTime(configKey, -1, placementId, System.currentTimeMillis());
-        final boolean finalIsLoadAd = isLoadAd;
         ConfigService.getInstance().requestSplashConfig(activity, tag, placementId, new ResultCallback<AdConfig>() {
             @Override
             public void onResult(int result, String desc, AdConfig response) {
@@ -228,13 +227,13 @@ public class SplashAdLoader {
                 // a request that was to load the ad tells the listener; a background refresh does not.
                 if (activity == null || activity.isFinishing()) {
                     AdReporter.getInstance().reportFailure(activity, placementId, "activity is finish");
-                    if (listener != null && finalIsLoadAd) {
+                    if (listener != null && isLoadAd) {
                         listener.onError(Integer.MIN_VALUE, "activity is finish");
                     }
                     return;
                 }
                 if (result != 0 || response == null) {
-                    if (listener != null && finalIsLoadAd) {
+                    if (listener != null && isLoadAd) {
                         listener.onError(result, desc);
                     }
                 } else {
@@ -242,7 +241,7 @@ public class SplashAdLoader {
                     // The cache is written before the isLoadAd check, so a background refresh
                     // still updates it for the next load.
                     ConfigCache.putSplashConfig(activity, placementId, json);
-                    if (!finalIsLoadAd) {
+                    if (!isLoadAd) {
                         return;
                     }
                     handleConfig(activity, placementId, response, container);
@@ -284,19 +283,16 @@ public class SplashAdLoader {
         }
     }
 
-    private void loadPlatforms(final Activity activity, final String placementId, AdGroup adGroup, final ViewGroup container, SplashAd.Listener listener) {
+    private void loadPlatforms(final Activity activity, final String placementId, AdGroup adGroup, final ViewGroup container, final SplashAd.Listener groupListener) {
         List<AdEntry> ads = adGroup.getAds();
         // An empty group reports onError to the wrapper listener, which moves on to the next group
         // when one is left.
         if (ads == null || ads.isEmpty()) {
-            if (listener != null) {
-                listener.onError(Integer.MIN_VALUE, "ads is empty");
+            if (groupListener != null) {
+                groupListener.onError(Integer.MIN_VALUE, "ads is empty");
             }
             return;
         }
-
-        final SplashAd.Listener finalLis = listener;
-        PlatformAd.SplashListener adListener;
 
         // Platforms of the group still waiting for a result.
         final int[] counts = {ads.size()};
@@ -305,24 +301,24 @@ public class SplashAdLoader {
             try {
                 // Round-trips the raw params through JSON to map them onto AdParams; an entry that
                 // fails or maps to null is skipped, counted as failed.
-                String json1 = new Gson().toJson(ad.getParams());
-                info = new Gson().fromJson(json1, AdParams.class);
+                String json = new Gson().toJson(ad.getParams());
+                info = new Gson().fromJson(json, AdParams.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (info == null) {
                 counts[0]--;
-                if (counts[0] <= 0 && !loaded && finalLis != null) {
-                    finalLis.onError(Integer.MIN_VALUE, "ad params is null");
+                if (counts[0] <= 0 && !loaded && groupListener != null) {
+                    groupListener.onError(Integer.MIN_VALUE, "ad params is null");
                 }
                 continue;
             }
             info.setExtra(ad.getExtra());
             final AdSlot.Splash splashAd = AdSlot.Splash.create();
-                ((AdSlot.Settings)splashAd).setPlatform( Platforms.fromConfig(info.getPlatform()));
-                splashAd.setOption( info.getOption());
-                splashAd.setContainer( container);
-                ((AdSlot.Settings)splashAd).setUnitId( info.getUnitId());
+            splashAd.setPlatform(Platforms.fromConfig(info.getPlatform()));
+            splashAd.setOption(info.getOption());
+            splashAd.setContainer(container);
+            splashAd.setUnitId(info.getUnitId());
 
             final int platformId = Platforms.toReportId(splashAd.getPlatform());
             final String unitId = info.getUnitId();
@@ -330,10 +326,10 @@ public class SplashAdLoader {
             AdReporter.getInstance().reportAdRequest(activity, groupIndex, placementId, platformId, 5, unitId);
             // Recorded before the request so the fill and error callbacks find a start time.
             recordTime(requestKey, splashAd.getPlatform(), splashAd.getUnitId(), System.currentTimeMillis());
-            AdLoader.loadSplash(activity,splashAd ,adListener = new PlatformAd.SplashListener() {
+            AdLoader.loadSplash(activity, splashAd, new PlatformAd.SplashListener() {
 
                 @Override
-                public void onAdLoaded(int i, Object obj) {
+                public void onAdLoaded(int code, Object adObject) {
                     if (activity == null || activity.isFinishing()) {
                         // Still counted, and recycled, as the platform did load.
                         counts[0]--;
@@ -349,11 +345,11 @@ public class SplashAdLoader {
                         recycleAd(activity, placementId, splashAd.getPlatform(), splashAd.getUnitId(), "has loaded");
                     } else {
                         currentAd = splashAd;
-                        currentAd.setAdObject(obj);
+                        currentAd.setAdObject(adObject);
                         boolean result = AdLoader.showSplash(activity, currentAd);
                         if (result) {
-                            if (finalLis != null) {
-                                finalLis.onAdReady();
+                            if (groupListener != null) {
+                                groupListener.onAdReady();
                             }
                             // Set only after a successful show, so a failed show leaves room for
                             // another platform.
@@ -363,8 +359,8 @@ public class SplashAdLoader {
                             // A failed show surfaces an error only once no other platform in the
                             // group is still pending.
                             if (counts[0] <= 0) {
-                                if (finalLis != null) {
-                                    finalLis.onError(Integer.MIN_VALUE, "show error");
+                                if (groupListener != null) {
+                                    groupListener.onError(Integer.MIN_VALUE, "show error");
                                 }
                             }
                         }
@@ -379,8 +375,8 @@ public class SplashAdLoader {
                     AdLog.debug("Splash-onAdShow" + ":platform =" + platformId);
                     AdReporter.getInstance().reportAdShow(activity, groupIndex, placementId, platformId, 5, unitId);
                     reportShow(activity, placementId, splashAd.getPlatform(), splashAd.getUnitId());
-                    if (finalLis != null) {
-                        finalLis.onAdShow();
+                    if (groupListener != null) {
+                        groupListener.onAdShow();
                     }
                 }
 
@@ -388,39 +384,39 @@ public class SplashAdLoader {
                 public void onAdClicked() {
                     AdLog.debug("Splash-onAdClicked" + ":platform =" + platformId);
                     AdReporter.getInstance().reportAdClick(activity, groupIndex, placementId, platformId, 5, unitId);
-                    if (finalLis != null) {
-                        finalLis.onAdClicked();
+                    if (groupListener != null) {
+                        groupListener.onAdClicked();
                     }
                 }
 
                 @Override
                 public void onAdSkip() {
                     AdLog.debug("Splash-onAdSkip" + ":platform =" + platformId);
-                    if (finalLis != null) {
-                        finalLis.onAdSkip();
+                    if (groupListener != null) {
+                        groupListener.onAdSkip();
                     }
                 }
 
                 @Override
                 public void onAdTimeOver() {
                     AdLog.debug("Splash-onAdTimeOver" + ":platform =" + platformId);
-                    if (finalLis != null) {
-                        finalLis.onAdTimeOver();
+                    if (groupListener != null) {
+                        groupListener.onAdTimeOver();
                     }
                 }
 
                 @Override
-                public void onError(int i, String msg) {
+                public void onError(int code, String msg) {
                     AdLog.debug("Splash-onError" + ":platform =" + platformId + "-msg=" + msg);
-                    AdReporter.getInstance().reportAdError(activity, groupIndex, placementId, platformId, 5, unitId, i, msg);
+                    AdReporter.getInstance().reportAdError(activity, groupIndex, placementId, platformId, 5, unitId, code, msg);
                     reportRequestInterval(activity, placementId, splashAd.getPlatform(), splashAd.getUnitId());
                     recycleAd(activity, placementId, splashAd.getPlatform(), splashAd.getUnitId(), "onError=" + msg);
                     counts[0]--;
                     // Only the last outstanding platform reports the error, and only when nothing
                     // was shown; through the wrapper listener this moves on to the next group.
                     if (counts[0] <= 0 && !loaded) {
-                        if (finalLis != null) {
-                            finalLis.onError(i, msg);
+                        if (groupListener != null) {
+                            groupListener.onError(code, msg);
                         }
                     }
                 }
@@ -428,8 +424,8 @@ public class SplashAdLoader {
                 @Override
                 public void onTimeout() {
                     AdLog.debug("Splash-onTimeout" + ":platform =" + platformId);
-                    if (finalLis != null) {
-                        finalLis.onTimeout();
+                    if (groupListener != null) {
+                        groupListener.onTimeout();
                     }
                 }
             });
@@ -440,7 +436,7 @@ public class SplashAdLoader {
         int platform = Platforms.toReportId(platformId);
         AdLog.debug("Interval-recycle" + ":platform =" + platform);
         AdReporter.getInstance().reportAdRecycle(activity, groupIndex, placementId, platform, 5, unitId, msg);
-            AdLoader.recycle(activity, platformId, unitId);
+        AdLoader.recycle(activity, platformId, unitId);
     }
 
 
