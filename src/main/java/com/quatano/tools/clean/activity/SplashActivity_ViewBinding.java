@@ -7,8 +7,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import com.quatano.ads.ViewFinder;
 import com.quatano.tools.clean.R;
 
 /**
@@ -28,9 +28,9 @@ public class SplashActivity_ViewBinding implements Unbinder {
     public SplashActivity_ViewBinding(SplashActivity target, View source) {
         this.target = target;
 
-        target.layoutAd = ViewFinder.findRequiredViewAsType(source, R.id.layout_splash_ad, "field 'layoutAd'",
+        target.layoutAd = Utils.findRequiredViewAsType(source, R.id.layout_splash_ad, "field 'layoutAd'",
                 FrameLayout.class);
-        target.headerStatusBar = ViewFinder.findRequiredView(source, R.id.header_status_bar, "field 'headerStatusBar'");
+        target.headerStatusBar = Utils.findRequiredView(source, R.id.header_status_bar, "field 'headerStatusBar'");
     }
 
     @CallSuper

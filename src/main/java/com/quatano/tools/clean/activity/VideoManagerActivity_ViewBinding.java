@@ -8,9 +8,9 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.quatano.ads.ViewClickListener;
-import com.quatano.ads.ViewFinder;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.widget.HeaderView;
 import com.quatano.tools.clean.widget.PWheel;
@@ -37,20 +37,20 @@ public class VideoManagerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.headerView = ViewFinder.findRequiredViewAsType(source, R.id.video_manager_header, "field 'headerView'", HeaderView.class);
-    target.mRecycView = ViewFinder.findRequiredViewAsType(source, R.id.m_recyc_view, "field 'mRecycView'", RecyclerView.class);
+    target.headerView = Utils.findRequiredViewAsType(source, R.id.video_manager_header, "field 'headerView'", HeaderView.class);
+    target.mRecycView = Utils.findRequiredViewAsType(source, R.id.m_recyc_view, "field 'mRecycView'", RecyclerView.class);
     // One lookup serves both the mDelete field and the click binding, so the description names
     // both.
-    view = ViewFinder.findRequiredView(source, R.id.delete, "field 'mDelete' and method 'onViewClicked'");
-    target.mDelete = ViewFinder.castView(view, R.id.delete, "field 'mDelete'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.delete, "field 'mDelete' and method 'onViewClicked'");
+    target.mDelete = Utils.castView(view, R.id.delete, "field 'mDelete'", TextView.class);
     deleteView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();
       }
     });
-    target.pbJunk = ViewFinder.findRequiredViewAsType(source, R.id.pb_junk, "field 'pbJunk'", PWheel.class);
+    target.pbJunk = Utils.findRequiredViewAsType(source, R.id.pb_junk, "field 'pbJunk'", PWheel.class);
   }
 
   @CallSuper

@@ -10,9 +10,9 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.quatano.ads.ViewClickListener;
-import com.quatano.ads.ViewFinder;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.widget.HeaderView;
 
@@ -50,60 +50,60 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.headerView = ViewFinder.findRequiredViewAsType(source, R.id.personal_header, "field 'headerView'", HeaderView.class);
-        view = ViewFinder.findRequiredView(source, R.id.personal_share, "field 'personalShare' and method 'onViewClicked'");
+        target.headerView = Utils.findRequiredViewAsType(source, R.id.personal_header, "field 'headerView'", HeaderView.class);
+        view = Utils.findRequiredView(source, R.id.personal_share, "field 'personalShare' and method 'onViewClicked'");
         // The row is looked up once and then cast, so the target field and the listener always
         // refer to the same view object.
-        target.personalShare = ViewFinder.castView(view, R.id.personal_share, "field 'personalShare'", RelativeLayout.class);
+        target.personalShare = Utils.castView(view, R.id.personal_share, "field 'personalShare'", RelativeLayout.class);
         personalShareView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onViewClicked(clickView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.personal_update, "field 'personalUpdate' and method 'onViewClicked'");
-        target.personalUpdate = ViewFinder.castView(view, R.id.personal_update, "field 'personalUpdate'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.personal_update, "field 'personalUpdate' and method 'onViewClicked'");
+        target.personalUpdate = Utils.castView(view, R.id.personal_update, "field 'personalUpdate'", RelativeLayout.class);
         personalUpdateView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onViewClicked(clickView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.personal_about, "field 'personalAbout' and method 'onViewClicked'");
-        target.personalAbout = ViewFinder.castView(view, R.id.personal_about, "field 'personalAbout'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.personal_about, "field 'personalAbout' and method 'onViewClicked'");
+        target.personalAbout = Utils.castView(view, R.id.personal_about, "field 'personalAbout'", RelativeLayout.class);
         personalAboutView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onViewClicked(clickView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.personal_privacy_policy, "field 'personalPrivacyPolicy' and method 'onViewClicked'");
-        target.personalPrivacyPolicy = ViewFinder.castView(view, R.id.personal_privacy_policy, "field 'personalPrivacyPolicy'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.personal_privacy_policy, "field 'personalPrivacyPolicy' and method 'onViewClicked'");
+        target.personalPrivacyPolicy = Utils.castView(view, R.id.personal_privacy_policy, "field 'personalPrivacyPolicy'", RelativeLayout.class);
         personalPrivacyPolicyView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onViewClicked(clickView);
             }
         });
         // Bound without a listener. Clicks on this icon reach onViewClicked only through its row.
-        target.ivTermOfUse = ViewFinder.findRequiredViewAsType(source, R.id.iv_term_of_use, "field 'ivTermOfUse'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.personal_term_of_use, "field 'personalTermOfUse' and method 'onViewClicked'");
-        target.personalTermOfUse = ViewFinder.castView(view, R.id.personal_term_of_use, "field 'personalTermOfUse'", RelativeLayout.class);
+        target.ivTermOfUse = Utils.findRequiredViewAsType(source, R.id.iv_term_of_use, "field 'ivTermOfUse'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.personal_term_of_use, "field 'personalTermOfUse' and method 'onViewClicked'");
+        target.personalTermOfUse = Utils.castView(view, R.id.personal_term_of_use, "field 'personalTermOfUse'", RelativeLayout.class);
         personalTermOfUseView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onViewClicked(clickView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.personal_notification, "field 'personalNotification' and method 'onViewClicked'");
-        target.personalNotification = ViewFinder.castView(view, R.id.personal_notification, "field 'personalNotification'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.personal_notification, "field 'personalNotification' and method 'onViewClicked'");
+        target.personalNotification = Utils.castView(view, R.id.personal_notification, "field 'personalNotification'", RelativeLayout.class);
         personalNotificationView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onViewClicked(clickView);
@@ -111,43 +111,43 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         });
         // The label and the three switches below get no listeners here. Their rows carry the
         // clicks, so any toggle logic belongs in onViewClicked.
-        target.tvNotification = ViewFinder.findRequiredViewAsType(source, R.id.tv_notification, "field 'tvNotification'", TextView.class);
-        target.scLock = ViewFinder.findRequiredViewAsType(source, R.id.sc_lock, "field 'scLock'", SwitchCompat.class);
-        target.scFloatView = ViewFinder.findRequiredViewAsType(source, R.id.sc_float_view, "field 'scFloatView'", SwitchCompat.class);
-        target.scFloatViewInDesk = ViewFinder.findRequiredViewAsType(source, R.id.sc_float_window_in_desk, "field 'scFloatViewInDesk'", SwitchCompat.class);
-        view = ViewFinder.findRequiredView(source, R.id.personal_float_window_in_desk, "field 'floatViewInDeskLayout' and method 'onViewClicked'");
-        target.floatViewInDeskLayout = ViewFinder.castView(view, R.id.personal_float_window_in_desk, "field 'floatViewInDeskLayout'", RelativeLayout.class);
+        target.tvNotification = Utils.findRequiredViewAsType(source, R.id.tv_notification, "field 'tvNotification'", TextView.class);
+        target.scLock = Utils.findRequiredViewAsType(source, R.id.sc_lock, "field 'scLock'", SwitchCompat.class);
+        target.scFloatView = Utils.findRequiredViewAsType(source, R.id.sc_float_view, "field 'scFloatView'", SwitchCompat.class);
+        target.scFloatViewInDesk = Utils.findRequiredViewAsType(source, R.id.sc_float_window_in_desk, "field 'scFloatViewInDesk'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.personal_float_window_in_desk, "field 'floatViewInDeskLayout' and method 'onViewClicked'");
+        target.floatViewInDeskLayout = Utils.castView(view, R.id.personal_float_window_in_desk, "field 'floatViewInDeskLayout'", RelativeLayout.class);
         floatViewInDeskView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onViewClicked(clickView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.personal_lock, "field 'personalLockLayout' and method 'onViewClicked'");
-        target.personalLockLayout = ViewFinder.castView(view, R.id.personal_lock, "field 'personalLockLayout'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.personal_lock, "field 'personalLockLayout' and method 'onViewClicked'");
+        target.personalLockLayout = Utils.castView(view, R.id.personal_lock, "field 'personalLockLayout'", RelativeLayout.class);
         personalLockView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onViewClicked(clickView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.personal_float_view, "field 'mFloatViewSetting' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.personal_float_view, "field 'mFloatViewSetting' and method 'onViewClicked'");
         // Stored without a cast, so mFloatViewSetting must stay declared as a plain View or a type
         // assignable from it.
         target.mFloatViewSetting = view;
         floatViewSettingView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onViewClicked(clickView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.personal_feedback, "field 'personalFeedback' and method 'onViewClicked'");
-        target.personalFeedback = ViewFinder.castView(view, R.id.personal_feedback, "field 'personalFeedback'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.personal_feedback, "field 'personalFeedback' and method 'onViewClicked'");
+        target.personalFeedback = Utils.castView(view, R.id.personal_feedback, "field 'personalFeedback'", RelativeLayout.class);
         personalFeedbackView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onViewClicked(clickView);

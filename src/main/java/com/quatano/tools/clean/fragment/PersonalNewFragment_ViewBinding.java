@@ -9,9 +9,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.quatano.ads.ViewClickListener;
-import com.quatano.ads.ViewFinder;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.widget.HeaderView;
 
@@ -34,34 +34,34 @@ public class PersonalNewFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.personalHeader = ViewFinder.findRequiredViewAsType(source, R.id.personal_header, "field 'personalHeader'", HeaderView.class);
-        target.ivSet = ViewFinder.findRequiredViewAsType(source, R.id.iv_set, "field 'ivSet'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.personal_set, "field 'personalSet' and method 'onViewClicked'");
+        target.personalHeader = Utils.findRequiredViewAsType(source, R.id.personal_header, "field 'personalHeader'", HeaderView.class);
+        target.ivSet = Utils.findRequiredViewAsType(source, R.id.iv_set, "field 'ivSet'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.personal_set, "field 'personalSet' and method 'onViewClicked'");
         // The row is looked up once, then cast to LinearLayout, so the field and the listener
         // share one view.
-        target.personalSet = ViewFinder.castView(view, R.id.personal_set, "field 'personalSet'", LinearLayout.class);
+        target.personalSet = Utils.castView(view, R.id.personal_set, "field 'personalSet'", LinearLayout.class);
         personalSetView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onViewClicked(clickView);
             }
         });
-        target.ivFeedback = ViewFinder.findRequiredViewAsType(source, R.id.iv_feedback, "field 'ivFeedback'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.personal_feedback, "field 'personalFeedback' and method 'onViewClicked'");
-        target.personalFeedback = ViewFinder.castView(view, R.id.personal_feedback, "field 'personalFeedback'", LinearLayout.class);
+        target.ivFeedback = Utils.findRequiredViewAsType(source, R.id.iv_feedback, "field 'ivFeedback'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.personal_feedback, "field 'personalFeedback' and method 'onViewClicked'");
+        target.personalFeedback = Utils.castView(view, R.id.personal_feedback, "field 'personalFeedback'", LinearLayout.class);
         personalFeedbackView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onViewClicked(clickView);
             }
         });
-        target.ivAbout = ViewFinder.findRequiredViewAsType(source, R.id.iv_about, "field 'ivAbout'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.personal_about, "field 'personalAbout' and method 'onViewClicked'");
-        target.personalAbout = ViewFinder.castView(view, R.id.personal_about, "field 'personalAbout'", LinearLayout.class);
+        target.ivAbout = Utils.findRequiredViewAsType(source, R.id.iv_about, "field 'ivAbout'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.personal_about, "field 'personalAbout' and method 'onViewClicked'");
+        target.personalAbout = Utils.castView(view, R.id.personal_about, "field 'personalAbout'", LinearLayout.class);
         personalAboutView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onViewClicked(clickView);
@@ -69,7 +69,7 @@ public class PersonalNewFragment_ViewBinding implements Unbinder {
         });
         // Bound last and without a listener. It is the container the fragment fills with the
         // loaded banner.
-        target.mBannerLayout = ViewFinder.findRequiredViewAsType(source, R.id.banner_layout, "field 'mBannerLayout'", ViewGroup.class);
+        target.mBannerLayout = Utils.findRequiredViewAsType(source, R.id.banner_layout, "field 'mBannerLayout'", ViewGroup.class);
     }
 
     /**

@@ -7,8 +7,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import com.quatano.ads.ViewFinder;
 import com.quatano.tools.clean.R;
 
 /**
@@ -22,7 +22,7 @@ public class VideoFragment_ViewBinding implements Unbinder {
     public VideoFragment_ViewBinding(VideoFragment target, View source) {
         this.target = target;
 
-        target.mNoData = ViewFinder.findRequiredViewAsType(source, R.id.no_data, "field 'mNoData'", ImageView.class);
+        target.mNoData = Utils.findRequiredViewAsType(source, R.id.no_data, "field 'mNoData'", ImageView.class);
     }
 
     @Override

@@ -10,9 +10,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.quatano.ads.ViewClickListener;
-import com.quatano.ads.ViewFinder;
 import com.quatano.tools.clean.R;
 
 public class InstallCleanDialogActivity_ViewBinding implements Unbinder {
@@ -31,20 +31,20 @@ public class InstallCleanDialogActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.mBaseLinearLayout, "field 'mBaseLinearLayout' and method 'onClickBaseLinearLayout'");
-    target.mBaseLinearLayout = ViewFinder.castView(view, R.id.mBaseLinearLayout, "field 'mBaseLinearLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.mBaseLinearLayout, "field 'mBaseLinearLayout' and method 'onClickBaseLinearLayout'");
+    target.mBaseLinearLayout = Utils.castView(view, R.id.mBaseLinearLayout, "field 'mBaseLinearLayout'", LinearLayout.class);
     viewBaseLinearLayout = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickBaseLinearLayout();
       }
     });
-    target.closeImageView = ViewFinder.findRequiredViewAsType(source, R.id.close, "field 'closeImageView'", ImageView.class);
-    target.mDialogLinearLayout = ViewFinder.findRequiredViewAsType(source, R.id.mDialogLinearLayout, "field 'mDialogLinearLayout'", LinearLayout.class);
-    target.mDialogTitleTextView = ViewFinder.findRequiredViewAsType(source, R.id.mDialogTitleTextView, "field 'mDialogTitleTextView'", TextView.class);
-    target.mLayoutAdContent = ViewFinder.findRequiredViewAsType(source, R.id.layout_ad_content, "field 'mLayoutAdContent'", LinearLayout.class);
-    target.mLayoutAd = ViewFinder.findRequiredViewAsType(source, R.id.layout_ad, "field 'mLayoutAd'", RelativeLayout.class);
+    target.closeImageView = Utils.findRequiredViewAsType(source, R.id.close, "field 'closeImageView'", ImageView.class);
+    target.mDialogLinearLayout = Utils.findRequiredViewAsType(source, R.id.mDialogLinearLayout, "field 'mDialogLinearLayout'", LinearLayout.class);
+    target.mDialogTitleTextView = Utils.findRequiredViewAsType(source, R.id.mDialogTitleTextView, "field 'mDialogTitleTextView'", TextView.class);
+    target.mLayoutAdContent = Utils.findRequiredViewAsType(source, R.id.layout_ad_content, "field 'mLayoutAdContent'", LinearLayout.class);
+    target.mLayoutAd = Utils.findRequiredViewAsType(source, R.id.layout_ad, "field 'mLayoutAd'", RelativeLayout.class);
   }
 
   @Override

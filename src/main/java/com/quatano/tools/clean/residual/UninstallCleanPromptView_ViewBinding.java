@@ -8,9 +8,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.quatano.ads.ViewClickListener;
-import com.quatano.ads.ViewFinder;
 import com.quatano.tools.clean.R;
 
 /**
@@ -26,25 +26,25 @@ public class UninstallCleanPromptView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.mCancelTextView, "field 'mCancelTextView' and method 'onClickCancelTextView'");
-        target.mCancelTextView = ViewFinder.castView(view, R.id.mCancelTextView, "field 'mCancelTextView'", Button.class);
+        view = Utils.findRequiredView(source, R.id.mCancelTextView, "field 'mCancelTextView' and method 'onClickCancelTextView'");
+        target.mCancelTextView = Utils.castView(view, R.id.mCancelTextView, "field 'mCancelTextView'", Button.class);
         mCancelTextViewView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onClickCancelTextView();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.mCleanTextView, "field 'mCleanTextView' and method 'onClickCleanTextView'");
-        target.mCleanTextView = ViewFinder.castView(view, R.id.mCleanTextView, "field 'mCleanTextView'", Button.class);
+        view = Utils.findRequiredView(source, R.id.mCleanTextView, "field 'mCleanTextView' and method 'onClickCleanTextView'");
+        target.mCleanTextView = Utils.castView(view, R.id.mCleanTextView, "field 'mCleanTextView'", Button.class);
         mCleanTextViewView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onClickCleanTextView();
             }
         });
-        target.mContentTextView = ViewFinder.findRequiredViewAsType(source, R.id.mContentTextView, "field 'mContentTextView'", TextView.class);
+        target.mContentTextView = Utils.findRequiredViewAsType(source, R.id.mContentTextView, "field 'mContentTextView'", TextView.class);
     }
 
     @Override

@@ -7,8 +7,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import com.quatano.ads.ViewFinder;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.widget.HeaderView;
 
@@ -27,10 +27,10 @@ public class CleanWXFileActivity_ViewBinding implements Unbinder {
 
     // Each call looks up the id under source and expects the given type. The description names the
     // field being filled.
-    target.mHeaderView = ViewFinder.findRequiredViewAsType(source, R.id.wx_file_header, "field 'mHeaderView'", HeaderView.class);
-    target.layoutImgClean = ViewFinder.findRequiredViewAsType(source, R.id.wx_image_clean, "field 'layoutImgClean'", LinearLayout.class);
-    target.layoutVideoClean = ViewFinder.findRequiredViewAsType(source, R.id.wx_video_clean, "field 'layoutVideoClean'", LinearLayout.class);
-    target.layoutFileClean = ViewFinder.findRequiredViewAsType(source, R.id.wx_file_clean, "field 'layoutFileClean'", LinearLayout.class);
+    target.mHeaderView = Utils.findRequiredViewAsType(source, R.id.wx_file_header, "field 'mHeaderView'", HeaderView.class);
+    target.layoutImgClean = Utils.findRequiredViewAsType(source, R.id.wx_image_clean, "field 'layoutImgClean'", LinearLayout.class);
+    target.layoutVideoClean = Utils.findRequiredViewAsType(source, R.id.wx_video_clean, "field 'layoutVideoClean'", LinearLayout.class);
+    target.layoutFileClean = Utils.findRequiredViewAsType(source, R.id.wx_file_clean, "field 'layoutFileClean'", LinearLayout.class);
   }
 
   @Override

@@ -11,9 +11,9 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.quatano.ads.ViewClickListener;
-import com.quatano.ads.ViewFinder;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.widget.HeaderView;
 
@@ -37,30 +37,30 @@ public class AppManagerActivity_ViewBinding implements Unbinder {
     public AppManagerActivity_ViewBinding(final AppManagerActivity target, View source) {
         this.target = target;
 
-        target.appManagerHeader = ViewFinder.findRequiredViewAsType(source, R.id.app_manager_header, "field 'appManagerHeader'", HeaderView.class);
-        target.rlAd = ViewFinder.findRequiredViewAsType(source, R.id.rl_ad, "field 'rlAd'", RelativeLayout.class);
-        target.llAdContent = ViewFinder.findRequiredViewAsType(source, R.id.ll_ad_content, "field 'llAdContent'", LinearLayout.class);
-        target.tvAppCount = ViewFinder.findRequiredViewAsType(source, R.id.tv_app_count, "field 'tvAppCount'", TextView.class);
-        target.tvTotalSize = ViewFinder.findRequiredViewAsType(source, R.id.tv_total_size, "field 'tvTotalSize'", TextView.class);
+        target.appManagerHeader = Utils.findRequiredViewAsType(source, R.id.app_manager_header, "field 'appManagerHeader'", HeaderView.class);
+        target.rlAd = Utils.findRequiredViewAsType(source, R.id.rl_ad, "field 'rlAd'", RelativeLayout.class);
+        target.llAdContent = Utils.findRequiredViewAsType(source, R.id.ll_ad_content, "field 'llAdContent'", LinearLayout.class);
+        target.tvAppCount = Utils.findRequiredViewAsType(source, R.id.tv_app_count, "field 'tvAppCount'", TextView.class);
+        target.tvTotalSize = Utils.findRequiredViewAsType(source, R.id.tv_total_size, "field 'tvTotalSize'", TextView.class);
         View view;
         // The select-all view is both stored in a field and wired to onViewClicked, which tells
         // the two clicks apart by view id.
-        view = ViewFinder.findRequiredView(source, R.id.iv_select_all, "field 'ivSelectAll' and method 'onViewClicked'");
-        target.ivSelectAll = ViewFinder.castView(view, R.id.iv_select_all, "field 'ivSelectAll'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_select_all, "field 'ivSelectAll' and method 'onViewClicked'");
+        target.ivSelectAll = Utils.castView(view, R.id.iv_select_all, "field 'ivSelectAll'", ImageView.class);
         // Kept so that unbind can detach the listener.
         selectAllView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.llTotal = ViewFinder.findRequiredViewAsType(source, R.id.ll_total, "field 'llTotal'", LinearLayout.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        view = ViewFinder.findRequiredView(source, R.id.tv_uninstall_all, "field 'tvUninstallAll' and method 'onViewClicked'");
-        target.tvUninstallAll = ViewFinder.castView(view, R.id.tv_uninstall_all, "field 'tvUninstallAll'", TextView.class);
+        target.llTotal = Utils.findRequiredViewAsType(source, R.id.ll_total, "field 'llTotal'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.tv_uninstall_all, "field 'tvUninstallAll' and method 'onViewClicked'");
+        target.tvUninstallAll = Utils.castView(view, R.id.tv_uninstall_all, "field 'tvUninstallAll'", TextView.class);
         uninstallAllView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -6,8 +6,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import com.quatano.ads.ViewFinder;
 import com.quatano.tools.clean.R;
 
 /**
@@ -26,7 +26,7 @@ public class BatteryActivity_ViewBinding implements Unbinder {
   public BatteryActivity_ViewBinding(BatteryActivity target, View source) {
     this.target = target;
 
-    target.contentView = ViewFinder.findView(source, R.id.fl_battery_content, "field 'contentView'");
+    target.contentView = Utils.findOptionalViewAsType(source, R.id.fl_battery_content, "field 'contentView'", View.class);
   }
 
   @Override

@@ -11,9 +11,9 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.quatano.ads.ViewFinder;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.widget.BSView;
 import com.quatano.tools.clean.widget.HeaderView;
@@ -30,20 +30,20 @@ public class BatteryFragment_ViewBinding implements Unbinder {
   public BatteryFragment_ViewBinding(BatteryFragment target, View source) {
     this.target = target;
 
-    target.batteryLayout = ViewFinder.findViewAsType(source, R.id.battery_layout, "field 'batteryLayout'", RelativeLayout.class);
-    target.headerView = ViewFinder.findViewAsType(source, R.id.header_battery, "field 'headerView'", HeaderView.class);
-    target.lavBatteryScan = ViewFinder.findViewAsType(source, R.id.lav_battery_scan, "field 'lavBatteryScan'", RelativeLayout.class);
-    target.bsvScan = ViewFinder.findViewAsType(source, R.id.bsv_scan, "field 'bsvScan'", BSView.class);
-    target.lavBatteryClean = ViewFinder.findViewAsType(source, R.id.lav_battery_clean, "field 'lavBatteryClean'", LottieAnimationView.class);
-    target.layoutBattery = ViewFinder.findViewAsType(source, R.id.layout_battery, "field 'layoutBattery'", RelativeLayout.class);
+    target.batteryLayout = Utils.findOptionalViewAsType(source, R.id.battery_layout, "field 'batteryLayout'", RelativeLayout.class);
+    target.headerView = Utils.findOptionalViewAsType(source, R.id.header_battery, "field 'headerView'", HeaderView.class);
+    target.lavBatteryScan = Utils.findOptionalViewAsType(source, R.id.lav_battery_scan, "field 'lavBatteryScan'", RelativeLayout.class);
+    target.bsvScan = Utils.findOptionalViewAsType(source, R.id.bsv_scan, "field 'bsvScan'", BSView.class);
+    target.lavBatteryClean = Utils.findOptionalViewAsType(source, R.id.lav_battery_clean, "field 'lavBatteryClean'", LottieAnimationView.class);
+    target.layoutBattery = Utils.findOptionalViewAsType(source, R.id.layout_battery, "field 'layoutBattery'", RelativeLayout.class);
     // Bound as a plain View because only its background is changed.
-    target.vTheme = ViewFinder.findView(source, R.id.v_battery_theme, "field 'vTheme'");
-    target.tvBatteryPower = ViewFinder.findViewAsType(source, R.id.tv_battery_power, "field 'tvBatteryPower'", RiseNumberTextView.class);
-    target.tvBatteryPowerLabel = ViewFinder.findViewAsType(source, R.id.tv_battery_power_label, "field 'tvBatteryPowerLabel'", TextView.class);
-    target.pwLoading = ViewFinder.findViewAsType(source, R.id.pw_battery_loading, "field 'pwLoading'", PWheel.class);
-    target.ivGroupTopAll = ViewFinder.findViewAsType(source, R.id.iv_group_top_all, "field 'ivGroupTopAll'", ImageView.class);
-    target.rvBattery = ViewFinder.findViewAsType(source, R.id.rv_battery, "field 'rvBattery'", RecyclerView.class);
-    target.btnBatterySaver = ViewFinder.findViewAsType(source, R.id.btn_battery_saver, "field 'btnBatterySaver'", Button.class);
+    target.vTheme = Utils.findOptionalViewAsType(source, R.id.v_battery_theme, "field 'vTheme'", View.class);
+    target.tvBatteryPower = Utils.findOptionalViewAsType(source, R.id.tv_battery_power, "field 'tvBatteryPower'", RiseNumberTextView.class);
+    target.tvBatteryPowerLabel = Utils.findOptionalViewAsType(source, R.id.tv_battery_power_label, "field 'tvBatteryPowerLabel'", TextView.class);
+    target.pwLoading = Utils.findOptionalViewAsType(source, R.id.pw_battery_loading, "field 'pwLoading'", PWheel.class);
+    target.ivGroupTopAll = Utils.findOptionalViewAsType(source, R.id.iv_group_top_all, "field 'ivGroupTopAll'", ImageView.class);
+    target.rvBattery = Utils.findOptionalViewAsType(source, R.id.rv_battery, "field 'rvBattery'", RecyclerView.class);
+    target.btnBatterySaver = Utils.findOptionalViewAsType(source, R.id.btn_battery_saver, "field 'btnBatterySaver'", Button.class);
   }
 
   @Override

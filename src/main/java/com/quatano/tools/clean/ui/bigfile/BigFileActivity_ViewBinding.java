@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import com.quatano.ads.ViewFinder;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.widget.HeaderView;
 
@@ -31,12 +31,12 @@ public class BigFileActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The string names the field being filled, for messages about that lookup.
-    target.mHeaderView = ViewFinder.findRequiredViewAsType(source, R.id.header_view, "field 'mHeaderView'", HeaderView.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.rv_list, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSelectAll = ViewFinder.findRequiredViewAsType(source, R.id.iv_select_checkbox, "field 'mSelectAll'", CheckBox.class);
-    target.mCleanButton = ViewFinder.findRequiredViewAsType(source, R.id.btn_clean, "field 'mCleanButton'", Button.class);
-    target.mNoDataView = ViewFinder.findRequiredView(source, R.id.no_data_view, "field 'mNoDataView'");
-    target.mButtonBottom = ViewFinder.findRequiredView(source, R.id.button_bottom, "field 'mButtonBottom'");
+    target.mHeaderView = Utils.findRequiredViewAsType(source, R.id.header_view, "field 'mHeaderView'", HeaderView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSelectAll = Utils.findRequiredViewAsType(source, R.id.iv_select_checkbox, "field 'mSelectAll'", CheckBox.class);
+    target.mCleanButton = Utils.findRequiredViewAsType(source, R.id.btn_clean, "field 'mCleanButton'", Button.class);
+    target.mNoDataView = Utils.findRequiredView(source, R.id.no_data_view, "field 'mNoDataView'");
+    target.mButtonBottom = Utils.findRequiredView(source, R.id.button_bottom, "field 'mButtonBottom'");
   }
 
   @Override

@@ -7,8 +7,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import com.quatano.ads.ViewFinder;
 import com.quatano.tools.clean.R;
 import com.mobi.inland.sdk.element.IAdElementFullScreenImg;
 
@@ -29,9 +29,9 @@ public class ComplexActivity_ViewBinding implements Unbinder {
   public ComplexActivity_ViewBinding(ComplexActivity target, View source) {
     this.target = target;
 
-    target.contentView = ViewFinder.findRequiredView(source, R.id.fl_complex_content, "field 'contentView'");
-    target.mAdElementFullScreenImg = ViewFinder.findRequiredViewAsType(source, R.id.ad_full_img, "field 'mAdElementFullScreenImg'", IAdElementFullScreenImg.class);
-    target.mSplashLayoutAd = ViewFinder.findRequiredViewAsType(source, R.id.layout_splash_ad, "field 'mSplashLayoutAd'", FrameLayout.class);
+    target.contentView = Utils.findRequiredView(source, R.id.fl_complex_content, "field 'contentView'");
+    target.mAdElementFullScreenImg = Utils.findRequiredViewAsType(source, R.id.ad_full_img, "field 'mAdElementFullScreenImg'", IAdElementFullScreenImg.class);
+    target.mSplashLayoutAd = Utils.findRequiredViewAsType(source, R.id.layout_splash_ad, "field 'mSplashLayoutAd'", FrameLayout.class);
   }
 
   @Override

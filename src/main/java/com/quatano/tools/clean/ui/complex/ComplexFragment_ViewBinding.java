@@ -9,9 +9,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.quatano.ads.ViewFinder;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.widget.HeaderView;
 import com.quatano.tools.clean.widget.RiseNumberTextView;
@@ -26,15 +26,15 @@ public class ComplexFragment_ViewBinding implements Unbinder {
     public ComplexFragment_ViewBinding(ComplexFragment target, View source) {
         this.target = target;
 
-        target.lavMemoryClean = ViewFinder.findRequiredViewAsType(source, R.id.lav_complex_clean, "field 'lavMemoryClean'", LottieAnimationView.class);
-        target.mCleanLayout = ViewFinder.findRequiredViewAsType(source, R.id.fr_clean, "field 'mCleanLayout'", FrameLayout.class);
-        target.mScanLayout = ViewFinder.findRequiredViewAsType(source, R.id.fr_scan, "field 'mScanLayout'", FrameLayout.class);
-        target.lavScan = ViewFinder.findRequiredViewAsType(source, R.id.lav_complex_scan, "field 'lavScan'", LottieAnimationView.class);
-        target.mRiseNumView = ViewFinder.findRequiredViewAsType(source, R.id.tv_rise_num, "field 'mRiseNumView'", RiseNumberTextView.class);
-        target.mPercentSignView = ViewFinder.findRequiredViewAsType(source, R.id.tv_percent_sign, "field 'mPercentSignView'", TextView.class);
-        target.mTypeHintView = ViewFinder.findRequiredViewAsType(source, R.id.tv_type_hint, "field 'mTypeHintView'", TextView.class);
-        target.mBottomImageView = ViewFinder.findRequiredViewAsType(source, R.id.img_bottom_bg, "field 'mBottomImageView'", ImageView.class);
-        target.headerView = ViewFinder.findRequiredViewAsType(source, R.id.header_complex, "field 'headerView'", HeaderView.class);
+        target.lavMemoryClean = Utils.findRequiredViewAsType(source, R.id.lav_complex_clean, "field 'lavMemoryClean'", LottieAnimationView.class);
+        target.mCleanLayout = Utils.findRequiredViewAsType(source, R.id.fr_clean, "field 'mCleanLayout'", FrameLayout.class);
+        target.mScanLayout = Utils.findRequiredViewAsType(source, R.id.fr_scan, "field 'mScanLayout'", FrameLayout.class);
+        target.lavScan = Utils.findRequiredViewAsType(source, R.id.lav_complex_scan, "field 'lavScan'", LottieAnimationView.class);
+        target.mRiseNumView = Utils.findRequiredViewAsType(source, R.id.tv_rise_num, "field 'mRiseNumView'", RiseNumberTextView.class);
+        target.mPercentSignView = Utils.findRequiredViewAsType(source, R.id.tv_percent_sign, "field 'mPercentSignView'", TextView.class);
+        target.mTypeHintView = Utils.findRequiredViewAsType(source, R.id.tv_type_hint, "field 'mTypeHintView'", TextView.class);
+        target.mBottomImageView = Utils.findRequiredViewAsType(source, R.id.img_bottom_bg, "field 'mBottomImageView'", ImageView.class);
+        target.headerView = Utils.findRequiredViewAsType(source, R.id.header_complex, "field 'headerView'", HeaderView.class);
     }
 
     @Override

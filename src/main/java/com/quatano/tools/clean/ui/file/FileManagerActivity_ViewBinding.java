@@ -7,9 +7,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.quatano.ads.ViewFinder;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.widget.HeaderView;
 
@@ -26,14 +26,14 @@ public class FileManagerActivity_ViewBinding implements Unbinder {
     public FileManagerActivity_ViewBinding(FileManagerActivity target, View source) {
         this.target = target;
 
-        target.headerView = ViewFinder.findRequiredViewAsType(source, R.id.header_file_manager, "field 'headerView'", HeaderView.class);
-        target.layoutSameImg = ViewFinder.findRequiredViewAsType(source, R.id.layout_file_manager_same_img, "field 'layoutSameImg'", LinearLayout.class);
-        target.layoutBigFile = ViewFinder.findRequiredViewAsType(source, R.id.layout_file_manager_big_file, "field 'layoutBigFile'", LinearLayout.class);
-        target.layoutVideo = ViewFinder.findRequiredViewAsType(source, R.id.layout_file_manager_video, "field 'layoutVideo'", LinearLayout.class);
-        target.layoutWXClean = ViewFinder.findRequiredViewAsType(source, R.id.layout_file_manager_wx_clean, "field 'layoutWXClean'", LinearLayout.class);
-        target.layoutVoice = ViewFinder.findRequiredViewAsType(source, R.id.layout_file_manager_voice, "field 'layoutVoice'", LinearLayout.class);
-        target.mAnimationView = ViewFinder.findRequiredView(source, R.id.animation_view, "field 'mAnimationView'");
-        target.mLottieAnimationView = ViewFinder.findRequiredViewAsType(source, R.id.lottie_animation_view, "field 'mLottieAnimationView'", LottieAnimationView.class);
+        target.headerView = Utils.findRequiredViewAsType(source, R.id.header_file_manager, "field 'headerView'", HeaderView.class);
+        target.layoutSameImg = Utils.findRequiredViewAsType(source, R.id.layout_file_manager_same_img, "field 'layoutSameImg'", LinearLayout.class);
+        target.layoutBigFile = Utils.findRequiredViewAsType(source, R.id.layout_file_manager_big_file, "field 'layoutBigFile'", LinearLayout.class);
+        target.layoutVideo = Utils.findRequiredViewAsType(source, R.id.layout_file_manager_video, "field 'layoutVideo'", LinearLayout.class);
+        target.layoutWXClean = Utils.findRequiredViewAsType(source, R.id.layout_file_manager_wx_clean, "field 'layoutWXClean'", LinearLayout.class);
+        target.layoutVoice = Utils.findRequiredViewAsType(source, R.id.layout_file_manager_voice, "field 'layoutVoice'", LinearLayout.class);
+        target.mAnimationView = Utils.findRequiredView(source, R.id.animation_view, "field 'mAnimationView'");
+        target.mLottieAnimationView = Utils.findRequiredViewAsType(source, R.id.lottie_animation_view, "field 'mLottieAnimationView'", LottieAnimationView.class);
     }
 
     @Override

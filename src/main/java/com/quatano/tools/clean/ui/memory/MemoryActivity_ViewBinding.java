@@ -6,8 +6,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import com.quatano.ads.ViewFinder;
 import com.quatano.tools.clean.R;
 
 public class MemoryActivity_ViewBinding implements Unbinder {
@@ -23,7 +23,7 @@ public class MemoryActivity_ViewBinding implements Unbinder {
   public MemoryActivity_ViewBinding(MemoryActivity target, View source) {
     this.target = target;
 
-    target.contentView = ViewFinder.findRequiredView(source, R.id.fl_memory_content, "field 'contentView'");
+    target.contentView = Utils.findRequiredView(source, R.id.fl_memory_content, "field 'contentView'");
   }
 
   @Override

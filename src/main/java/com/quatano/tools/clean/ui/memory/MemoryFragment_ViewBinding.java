@@ -11,9 +11,9 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.quatano.ads.ViewFinder;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.widget.HeaderView;
 import com.quatano.tools.clean.widget.PWheel;
@@ -29,23 +29,23 @@ public class MemoryFragment_ViewBinding implements Unbinder {
   public MemoryFragment_ViewBinding(MemoryFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.headerView = ViewFinder.findRequiredViewAsType(source, R.id.header_memory, "field 'headerView'", HeaderView.class);
-    fragment.layoutMemory = ViewFinder.
+    fragment.headerView = Utils.findRequiredViewAsType(source, R.id.header_memory, "field 'headerView'", HeaderView.class);
+    fragment.layoutMemory = Utils.
         findRequiredViewAsType(source, R.id.layout_memory, "field 'layoutMemory'", RelativeLayout.class);
-    fragment.lavMemoryClean = ViewFinder.
+    fragment.lavMemoryClean = Utils.
         findRequiredViewAsType(source, R.id.lav_memory_clean, "field 'lavMemoryClean'", LottieAnimationView.class);
-    fragment.vTheme = ViewFinder.findRequiredView(source, R.id.v_memory_theme, "field 'vTheme'");
-    fragment.tvMemorySize = ViewFinder.
+    fragment.vTheme = Utils.findRequiredView(source, R.id.v_memory_theme, "field 'vTheme'");
+    fragment.tvMemorySize = Utils.
         findRequiredViewAsType(source, R.id.tv_memory_size, "field 'tvMemorySize'", RiseNumberTextView.class);
-    fragment.tvMemorySizeUnit = ViewFinder.
+    fragment.tvMemorySizeUnit = Utils.
         findRequiredViewAsType(source, R.id.tv_memory_size_unit, "field 'tvMemorySizeUnit'", TextView.class);
-    fragment.tvMemoryLabel = ViewFinder.
+    fragment.tvMemoryLabel = Utils.
         findRequiredViewAsType(source, R.id.tv_memory_label, "field 'tvMemoryLabel'", TextView.class);
-    fragment.pwLoading = ViewFinder.findRequiredViewAsType(source, R.id.pw_memory_loading, "field 'pwLoading'", PWheel.class);
-    fragment.ivGroupTopAll = ViewFinder.
+    fragment.pwLoading = Utils.findRequiredViewAsType(source, R.id.pw_memory_loading, "field 'pwLoading'", PWheel.class);
+    fragment.ivGroupTopAll = Utils.
         findRequiredViewAsType(source, R.id.iv_group_top_all, "field 'ivGroupTopAll'", ImageView.class);
-    fragment.rvMemory = ViewFinder.findRequiredViewAsType(source, R.id.rv_memory, "field 'rvMemory'", RecyclerView.class);
-    fragment.btnMemoryClean = ViewFinder.
+    fragment.rvMemory = Utils.findRequiredViewAsType(source, R.id.rv_memory, "field 'rvMemory'", RecyclerView.class);
+    fragment.btnMemoryClean = Utils.
         findRequiredViewAsType(source, R.id.btn_memory_clean, "field 'btnMemoryClean'", Button.class);
   }
 

@@ -8,9 +8,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.quatano.ads.ViewFinder;
 import com.quatano.tools.clean.R;
 
 /**
@@ -25,35 +25,35 @@ public class NetworkOptimizationFragment_ViewBinding implements Unbinder {
     public NetworkOptimizationFragment_ViewBinding(NetworkOptimizationFragment target, View source) {
         this.target = target;
 
-        target.mFirstAnim = ViewFinder.findRequiredViewAsType(source,
+        target.mFirstAnim = Utils.findRequiredViewAsType(source,
                 R.id.first_anim, "field 'mFirstAnim'", LottieAnimationView.class);
-        target.mSecondAnim = ViewFinder.findRequiredViewAsType(source,
+        target.mSecondAnim = Utils.findRequiredViewAsType(source,
                 R.id.second_anim, "field 'mSecondAnim'", LottieAnimationView.class);
-        target.mAnimText1 = ViewFinder.findRequiredView(source,
+        target.mAnimText1 = Utils.findRequiredView(source,
                 R.id.anim_text1, "field 'mAnimText1'");
-        target.mAnimText2 = ViewFinder.findRequiredView(source,
+        target.mAnimText2 = Utils.findRequiredView(source,
                 R.id.anim_text2, "field 'mAnimText2'");
-        target.mCurSpeedText = ViewFinder.findRequiredViewAsType(source,
+        target.mCurSpeedText = Utils.findRequiredViewAsType(source,
                 R.id.cur_speed_text, "field 'mCurSpeedText'", TextView.class);
-        target.mSpeedUnit = ViewFinder.findRequiredViewAsType(source,
+        target.mSpeedUnit = Utils.findRequiredViewAsType(source,
                 R.id.speed_unit, "field 'mSpeedUnit'", TextView.class);
         // The names cross over: mOptimizeSize takes optimize_size_text, while mOptimize below
         // takes optimize_size.
-        target.mOptimizeSize = ViewFinder.findRequiredViewAsType(source,
+        target.mOptimizeSize = Utils.findRequiredViewAsType(source,
                 R.id.optimize_size_text, "field 'mOptimizeSize'", TextView.class);
-        target.mOptimize = ViewFinder.findRequiredViewAsType(source,
+        target.mOptimize = Utils.findRequiredViewAsType(source,
                 R.id.optimize_size, "field 'mOptimize'", TextView.class);
-        target.mCurSpeed = ViewFinder.findRequiredViewAsType(source,
+        target.mCurSpeed = Utils.findRequiredViewAsType(source,
                 R.id.cur_speed, "field 'mCurSpeed'", TextView.class);
-        target.mCurUnit = ViewFinder.findRequiredViewAsType(source,
+        target.mCurUnit = Utils.findRequiredViewAsType(source,
                 R.id.cur_speed_unit, "field 'mCurUnit'", TextView.class);
-        target.mOptimizeDesc1 = ViewFinder.findRequiredViewAsType(source,
+        target.mOptimizeDesc1 = Utils.findRequiredViewAsType(source,
                 R.id.optimize_desc1, "field 'mOptimizeDesc1'", TextView.class);
-        target.mOptimizeDesc2 = ViewFinder.findRequiredViewAsType(source,
+        target.mOptimizeDesc2 = Utils.findRequiredViewAsType(source,
                 R.id.optimize_desc2, "field 'mOptimizeDesc2'", TextView.class);
-        target.mLayout = ViewFinder.findRequiredViewAsType(source,
+        target.mLayout = Utils.findRequiredViewAsType(source,
                 R.id.view_layout, "field 'mLayout'", RelativeLayout.class);
-        target.mBestText = ViewFinder.findRequiredViewAsType(source,
+        target.mBestText = Utils.findRequiredViewAsType(source,
                 R.id.best_text, "field 'mBestText'", TextView.class);
     }
 

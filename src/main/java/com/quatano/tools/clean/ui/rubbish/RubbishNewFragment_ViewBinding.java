@@ -10,10 +10,10 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.appbar.AppBarLayout;
-import com.quatano.ads.ViewFinder;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.widget.HeaderView;
 import com.quatano.tools.clean.widget.RiseNumberTextView;
@@ -30,18 +30,18 @@ public class RubbishNewFragment_ViewBinding implements Unbinder {
 
     // Each typed lookup passes the class expected at that id, so the view types in the layout must
     // match these fields.
-    target.lavRubbishClean = ViewFinder.findRequiredViewAsType(source, R.id.lav_rubbish_clean, "field 'lavRubbishClean'", LottieAnimationView.class);
-    target.vRubbishTheme = ViewFinder.findRequiredView(source, R.id.v_rubbish_theme, "field 'vRubbishTheme'");
-    target.tvRubbishSize = ViewFinder.findRequiredViewAsType(source, R.id.tv_rubbish_size, "field 'tvRubbishSize'", RiseNumberTextView.class);
-    target.tvRubbishSizeUnit = ViewFinder.findRequiredViewAsType(source, R.id.tv_rubbish_size_unit, "field 'tvRubbishSizeUnit'", TextView.class);
-    target.tvRubbishLabel = ViewFinder.findRequiredViewAsType(source, R.id.tv_rubbish_label, "field 'tvRubbishLabel'", TextView.class);
-    target.tvTotalSize = ViewFinder.findRequiredViewAsType(source, R.id.tv_total_size, "field 'tvTotalSize'", TextView.class);
-    target.headerRubbish = ViewFinder.findRequiredViewAsType(source, R.id.header_rubbish, "field 'headerRubbish'", HeaderView.class);
-    target.appBar = ViewFinder.findRequiredViewAsType(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
-    target.rvRubbish = ViewFinder.findRequiredViewAsType(source, R.id.rv_rubbish, "field 'rvRubbish'", RecyclerView.class);
-    target.btnRubbishClean = ViewFinder.findRequiredViewAsType(source, R.id.btn_rubbish_clean, "field 'btnRubbishClean'", Button.class);
-    target.layoutRubbish = ViewFinder.findRequiredViewAsType(source, R.id.layout_rubbish, "field 'layoutRubbish'", RelativeLayout.class);
-    target.rubbishLayout = ViewFinder.findRequiredViewAsType(source, R.id.rubbish_layout, "field 'rubbishLayout'", RelativeLayout.class);
+    target.lavRubbishClean = Utils.findRequiredViewAsType(source, R.id.lav_rubbish_clean, "field 'lavRubbishClean'", LottieAnimationView.class);
+    target.vRubbishTheme = Utils.findRequiredView(source, R.id.v_rubbish_theme, "field 'vRubbishTheme'");
+    target.tvRubbishSize = Utils.findRequiredViewAsType(source, R.id.tv_rubbish_size, "field 'tvRubbishSize'", RiseNumberTextView.class);
+    target.tvRubbishSizeUnit = Utils.findRequiredViewAsType(source, R.id.tv_rubbish_size_unit, "field 'tvRubbishSizeUnit'", TextView.class);
+    target.tvRubbishLabel = Utils.findRequiredViewAsType(source, R.id.tv_rubbish_label, "field 'tvRubbishLabel'", TextView.class);
+    target.tvTotalSize = Utils.findRequiredViewAsType(source, R.id.tv_total_size, "field 'tvTotalSize'", TextView.class);
+    target.headerRubbish = Utils.findRequiredViewAsType(source, R.id.header_rubbish, "field 'headerRubbish'", HeaderView.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
+    target.rvRubbish = Utils.findRequiredViewAsType(source, R.id.rv_rubbish, "field 'rvRubbish'", RecyclerView.class);
+    target.btnRubbishClean = Utils.findRequiredViewAsType(source, R.id.btn_rubbish_clean, "field 'btnRubbishClean'", Button.class);
+    target.layoutRubbish = Utils.findRequiredViewAsType(source, R.id.layout_rubbish, "field 'layoutRubbish'", RelativeLayout.class);
+    target.rubbishLayout = Utils.findRequiredViewAsType(source, R.id.rubbish_layout, "field 'rubbishLayout'", RelativeLayout.class);
   }
 
   /**

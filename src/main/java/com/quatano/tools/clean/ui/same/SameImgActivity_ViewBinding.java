@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import com.quatano.ads.ViewFinder;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.widget.HeaderView;
 import com.quatano.tools.clean.widget.group.StickyHeaderLayout;
@@ -32,13 +32,13 @@ public class SameImgActivity_ViewBinding implements Unbinder {
     public SameImgActivity_ViewBinding(SameImgActivity target, View source) {
         this.target = target;
 
-        target.headerView = ViewFinder.findRequiredViewAsType(source, R.id.header_same_img, "field 'headerView'", HeaderView.class);
-        target.shlSameImg = ViewFinder.findRequiredViewAsType(source, R.id.shl_same_img, "field 'shlSameImg'", StickyHeaderLayout.class);
-        target.rvSameImg = ViewFinder.findRequiredViewAsType(source, R.id.rv_same_img, "field 'rvSameImg'", RecyclerView.class);
-        target.mAutoSelect = ViewFinder.findRequiredViewAsType(source, R.id.iv_same_img_filter_checkbox, "field 'mAutoSelect'", CheckBox.class);
-        target.mCleanButton = ViewFinder.findRequiredViewAsType(source, R.id.btn_same_img_clean, "field 'mCleanButton'", Button.class);
-        target.mNoDataView = ViewFinder.findRequiredView(source, R.id.no_clean_data_view, "field 'mNoDataView'");
-        target.mButtonBottom = ViewFinder.findRequiredView(source, R.id.button_bottom, "field 'mButtonBottom'");
+        target.headerView = Utils.findRequiredViewAsType(source, R.id.header_same_img, "field 'headerView'", HeaderView.class);
+        target.shlSameImg = Utils.findRequiredViewAsType(source, R.id.shl_same_img, "field 'shlSameImg'", StickyHeaderLayout.class);
+        target.rvSameImg = Utils.findRequiredViewAsType(source, R.id.rv_same_img, "field 'rvSameImg'", RecyclerView.class);
+        target.mAutoSelect = Utils.findRequiredViewAsType(source, R.id.iv_same_img_filter_checkbox, "field 'mAutoSelect'", CheckBox.class);
+        target.mCleanButton = Utils.findRequiredViewAsType(source, R.id.btn_same_img_clean, "field 'mCleanButton'", Button.class);
+        target.mNoDataView = Utils.findRequiredView(source, R.id.no_clean_data_view, "field 'mNoDataView'");
+        target.mButtonBottom = Utils.findRequiredView(source, R.id.button_bottom, "field 'mButtonBottom'");
     }
 
     @Override

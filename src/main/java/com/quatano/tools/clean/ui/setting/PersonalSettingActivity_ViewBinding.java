@@ -10,9 +10,9 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.quatano.ads.ViewClickListener;
-import com.quatano.ads.ViewFinder;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.widget.HeaderView;
 
@@ -39,48 +39,48 @@ public class PersonalSettingActivity_ViewBinding implements Unbinder {
     public PersonalSettingActivity_ViewBinding(final PersonalSettingActivity target, View source) {
         this.target = target;
 
-        target.personalHeader = ViewFinder.findRequiredViewAsType(source, R.id.personal_header, "field 'personalHeader'", HeaderView.class);
-        target.ivLock = ViewFinder.findRequiredViewAsType(source, R.id.iv_lock, "field 'ivLock'", ImageView.class);
-        target.scLock = ViewFinder.findRequiredViewAsType(source, R.id.sc_lock, "field 'scLock'", SwitchCompat.class);
+        target.personalHeader = Utils.findRequiredViewAsType(source, R.id.personal_header, "field 'personalHeader'", HeaderView.class);
+        target.ivLock = Utils.findRequiredViewAsType(source, R.id.iv_lock, "field 'ivLock'", ImageView.class);
+        target.scLock = Utils.findRequiredViewAsType(source, R.id.sc_lock, "field 'scLock'", SwitchCompat.class);
         // The same view is stored both here and, cast to LinearLayout, in the activity field. Its
         // lookup text names both the field and the click method.
-        lockRowView = ViewFinder.findRequiredView(source, R.id.personal_lock, "field 'personalLock' and method 'onViewClicked'");
-        target.personalLock = ViewFinder.castView(lockRowView, R.id.personal_lock, "field 'personalLock'", LinearLayout.class);
+        lockRowView = Utils.findRequiredView(source, R.id.personal_lock, "field 'personalLock' and method 'onViewClicked'");
+        target.personalLock = Utils.castView(lockRowView, R.id.personal_lock, "field 'personalLock'", LinearLayout.class);
         // Each row has its own listener, and all of them forward to the single onViewClicked,
         // which switches on the view ID.
-        lockRowView.setOnClickListener(new ViewClickListener() {
+        lockRowView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.ivFloatView = ViewFinder.findRequiredViewAsType(source, R.id.iv_float_view, "field 'ivFloatView'", ImageView.class);
-        target.scFloatView = ViewFinder.findRequiredViewAsType(source, R.id.sc_float_view, "field 'scFloatView'", SwitchCompat.class);
-        floatViewRowView = ViewFinder.findRequiredView(source, R.id.personal_float_view, "field 'personalFloatView' and method 'onViewClicked'");
-        target.personalFloatView = ViewFinder.castView(floatViewRowView, R.id.personal_float_view, "field 'personalFloatView'", LinearLayout.class);
-        floatViewRowView.setOnClickListener(new ViewClickListener() {
-            @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
-            }
-        });
-
-        target.ivFloatWindowInDesk = ViewFinder.findRequiredViewAsType(source, R.id.iv_float_window_in_desk, "field 'ivFloatWindowInDesk'", ImageView.class);
-        target.scFloatWindowInDesk = ViewFinder.findRequiredViewAsType(source, R.id.sc_float_window_in_desk, "field 'scFloatWindowInDesk'", SwitchCompat.class);
-        deskRowView = ViewFinder.findRequiredView(source, R.id.personal_float_window_in_desk, "field 'personalFloatWindowInDesk' and method 'onViewClicked'");
-        target.personalFloatWindowInDesk = ViewFinder.castView(deskRowView, R.id.personal_float_window_in_desk, "field 'personalFloatWindowInDesk'", LinearLayout.class);
-        deskRowView.setOnClickListener(new ViewClickListener() {
+        target.ivFloatView = Utils.findRequiredViewAsType(source, R.id.iv_float_view, "field 'ivFloatView'", ImageView.class);
+        target.scFloatView = Utils.findRequiredViewAsType(source, R.id.sc_float_view, "field 'scFloatView'", SwitchCompat.class);
+        floatViewRowView = Utils.findRequiredView(source, R.id.personal_float_view, "field 'personalFloatView' and method 'onViewClicked'");
+        target.personalFloatView = Utils.castView(floatViewRowView, R.id.personal_float_view, "field 'personalFloatView'", LinearLayout.class);
+        floatViewRowView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        target.ivNotification = ViewFinder.findRequiredViewAsType(source, R.id.iv_notification, "field 'ivNotification'", ImageView.class);
-        target.tvNotification = ViewFinder.findRequiredViewAsType(source, R.id.tv_notification, "field 'tvNotification'", TextView.class);
-        notificationRowView = ViewFinder.findRequiredView(source, R.id.personal_notification, "field 'personalNotification' and method 'onViewClicked'");
-        target.personalNotification = ViewFinder.castView(notificationRowView, R.id.personal_notification, "field 'personalNotification'", LinearLayout.class);
-        notificationRowView.setOnClickListener(new ViewClickListener() {
+        target.ivFloatWindowInDesk = Utils.findRequiredViewAsType(source, R.id.iv_float_window_in_desk, "field 'ivFloatWindowInDesk'", ImageView.class);
+        target.scFloatWindowInDesk = Utils.findRequiredViewAsType(source, R.id.sc_float_window_in_desk, "field 'scFloatWindowInDesk'", SwitchCompat.class);
+        deskRowView = Utils.findRequiredView(source, R.id.personal_float_window_in_desk, "field 'personalFloatWindowInDesk' and method 'onViewClicked'");
+        target.personalFloatWindowInDesk = Utils.castView(deskRowView, R.id.personal_float_window_in_desk, "field 'personalFloatWindowInDesk'", LinearLayout.class);
+        deskRowView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+
+        target.ivNotification = Utils.findRequiredViewAsType(source, R.id.iv_notification, "field 'ivNotification'", ImageView.class);
+        target.tvNotification = Utils.findRequiredViewAsType(source, R.id.tv_notification, "field 'tvNotification'", TextView.class);
+        notificationRowView = Utils.findRequiredView(source, R.id.personal_notification, "field 'personalNotification' and method 'onViewClicked'");
+        target.personalNotification = Utils.castView(notificationRowView, R.id.personal_notification, "field 'personalNotification'", LinearLayout.class);
+        notificationRowView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -10,9 +10,9 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.quatano.ads.ViewClickListener;
-import com.quatano.ads.ViewFinder;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.widget.HeaderView;
 import com.quatano.tools.clean.widget.ListEmptyView;
@@ -42,36 +42,36 @@ public class VideoManagerActivity_ViewBinding implements Unbinder {
     public VideoManagerActivity_ViewBinding(VideoManagerActivity target, View source) {
         this.target = target;
 
-        target.audioManagerHeader = ViewFinder.findRequiredViewAsType(source, R.id.audio_manager_header, "field 'audioManagerHeader'", HeaderView.class);
-        target.rvContent = ViewFinder.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
-        target.pbJunk = ViewFinder.findRequiredViewAsType(source, R.id.pb_junk, "field 'pbJunk'", PWheel.class);
-        target.viewDivider = ViewFinder.findRequiredView(source, R.id.view_divider, "field 'viewDivider'");
+        target.audioManagerHeader = Utils.findRequiredViewAsType(source, R.id.audio_manager_header, "field 'audioManagerHeader'", HeaderView.class);
+        target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+        target.pbJunk = Utils.findRequiredViewAsType(source, R.id.pb_junk, "field 'pbJunk'", PWheel.class);
+        target.viewDivider = Utils.findRequiredView(source, R.id.view_divider, "field 'viewDivider'");
         // Each lookup throws if the id is missing from the layout. The message names the field and
         // the handler that need it.
-        View deleteSource = ViewFinder.findRequiredView(source, R.id.delete, "field 'tvDelete' and method 'onViewClicked'");
-        target.tvDelete = ViewFinder.castView(deleteSource, R.id.delete, "field 'tvDelete'", TextView.class);
+        View deleteSource = Utils.findRequiredView(source, R.id.delete, "field 'tvDelete' and method 'onViewClicked'");
+        target.tvDelete = Utils.castView(deleteSource, R.id.delete, "field 'tvDelete'", TextView.class);
         deleteView = deleteSource;
         // Both the delete and select-all views route to onViewClicked, which tells them apart by
         // view id.
-        deleteSource.setOnClickListener(new ViewClickListener() {
+        deleteSource.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        View selectSource = ViewFinder.findRequiredView(source, R.id.iv_select, "field 'ivSelect' and method 'onViewClicked'");
-        target.ivSelect = ViewFinder.castView(selectSource, R.id.iv_select, "field 'ivSelect'", ImageView.class);
+        View selectSource = Utils.findRequiredView(source, R.id.iv_select, "field 'ivSelect' and method 'onViewClicked'");
+        target.ivSelect = Utils.castView(selectSource, R.id.iv_select, "field 'ivSelect'", ImageView.class);
         selectView = selectSource;
-        selectSource.setOnClickListener(new ViewClickListener() {
+        selectSource.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.tvSelectAll = ViewFinder.findRequiredViewAsType(source, R.id.tv_select_all, "field 'tvSelectAll'", TextView.class);
-        target.viewHeaderDivider = ViewFinder.findRequiredView(source, R.id.view_header_divider, "field 'viewHeaderDivider'");
-        target.rlBottom = ViewFinder.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
-        target.levEmptyView = ViewFinder.findRequiredViewAsType(source, R.id.lev_empty_view, "field 'levEmptyView'", ListEmptyView.class);
+        target.tvSelectAll = Utils.findRequiredViewAsType(source, R.id.tv_select_all, "field 'tvSelectAll'", TextView.class);
+        target.viewHeaderDivider = Utils.findRequiredView(source, R.id.view_header_divider, "field 'viewHeaderDivider'");
+        target.rlBottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
+        target.levEmptyView = Utils.findRequiredViewAsType(source, R.id.lev_empty_view, "field 'levEmptyView'", ListEmptyView.class);
     }
 
     @Override

@@ -9,9 +9,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.quatano.ads.ViewFinder;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.widget.HeaderView;
 import com.quatano.tools.clean.widget.RiseNumberTextView;
@@ -27,14 +27,14 @@ public class ShortVideoFragment_ViewBinding implements Unbinder {
   public ShortVideoFragment_ViewBinding(ShortVideoFragment target, View source) {
     this.target = target;
 
-    target.lottieAnimationView = ViewFinder.findRequiredViewAsType(source, R.id.lottie_animation_view, "field 'lottieAnimationView'", LottieAnimationView.class);
-    target.headerView = ViewFinder.findRequiredViewAsType(source, R.id.short_video_header, "field 'headerView'", HeaderView.class);
-    target.llShortvideo = ViewFinder.findRequiredViewAsType(source, R.id.ll_shortvideo, "field 'llShortvideo'", LinearLayout.class);
-    target.tvShortvideoSize = ViewFinder.findRequiredViewAsType(source, R.id.tv_shortvideo_size, "field 'tvShortvideoSize'", RiseNumberTextView.class);
-    target.tvShortvideoSizeUnit = ViewFinder.findRequiredViewAsType(source, R.id.tv_shortvideo_size_unit, "field 'tvShortvideoSizeUnit'", TextView.class);
-    target.tvShortvideoDetail = ViewFinder.findRequiredViewAsType(source, R.id.tv_shortvideo_detail, "field 'tvShortvideoDetail'", Button.class);
-    target.tvShortvideoClear = ViewFinder.findRequiredViewAsType(source, R.id.tv_shortvideo_clear, "field 'tvShortvideoClear'", Button.class);
-    target.mBG = ViewFinder.findRequiredView(source, R.id.short_video_bg, "field 'mBG'");
+    target.lottieAnimationView = Utils.findRequiredViewAsType(source, R.id.lottie_animation_view, "field 'lottieAnimationView'", LottieAnimationView.class);
+    target.headerView = Utils.findRequiredViewAsType(source, R.id.short_video_header, "field 'headerView'", HeaderView.class);
+    target.llShortvideo = Utils.findRequiredViewAsType(source, R.id.ll_shortvideo, "field 'llShortvideo'", LinearLayout.class);
+    target.tvShortvideoSize = Utils.findRequiredViewAsType(source, R.id.tv_shortvideo_size, "field 'tvShortvideoSize'", RiseNumberTextView.class);
+    target.tvShortvideoSizeUnit = Utils.findRequiredViewAsType(source, R.id.tv_shortvideo_size_unit, "field 'tvShortvideoSizeUnit'", TextView.class);
+    target.tvShortvideoDetail = Utils.findRequiredViewAsType(source, R.id.tv_shortvideo_detail, "field 'tvShortvideoDetail'", Button.class);
+    target.tvShortvideoClear = Utils.findRequiredViewAsType(source, R.id.tv_shortvideo_clear, "field 'tvShortvideoClear'", Button.class);
+    target.mBG = Utils.findRequiredView(source, R.id.short_video_bg, "field 'mBG'");
   }
 
   @Override

@@ -7,9 +7,9 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.mobi.inland.sdk.element.IAdElementFullScreenImg;
-import com.quatano.ads.ViewFinder;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.mvp2.widget.BottomNavigationView;
 import com.quatano.tools.clean.widget.SuperViewPager;
@@ -29,11 +29,11 @@ public class MainNewActivity_ViewBinding implements Unbinder {
     public MainNewActivity_ViewBinding(MainNewActivity target, View source) {
         this.target = target;
 
-        target.bottomNavigationView = ViewFinder.findRequiredViewAsType(source, R.id.bottomNavigationView, "field 'bottomNavigationView'", BottomNavigationView.class);
-        target.mainViewPager = ViewFinder.findRequiredViewAsType(source, R.id.main_view_pager, "field 'mainViewPager'", SuperViewPager.class);
-        target.mAdElementFullScreenImg = ViewFinder.findRequiredViewAsType(source, R.id.ad_full_img, "field 'mAdElementFullScreenImg'", IAdElementFullScreenImg.class);
-        target.mSplashLayoutAd = ViewFinder.findRequiredViewAsType(source, R.id.layout_splash_ad, "field 'mSplashLayoutAd'", FrameLayout.class);
-        target.vMainLine = ViewFinder.findRequiredView(source, R.id.v_main_line, "field 'vMainLine'");
+        target.bottomNavigationView = Utils.findRequiredViewAsType(source, R.id.bottomNavigationView, "field 'bottomNavigationView'", BottomNavigationView.class);
+        target.mainViewPager = Utils.findRequiredViewAsType(source, R.id.main_view_pager, "field 'mainViewPager'", SuperViewPager.class);
+        target.mAdElementFullScreenImg = Utils.findRequiredViewAsType(source, R.id.ad_full_img, "field 'mAdElementFullScreenImg'", IAdElementFullScreenImg.class);
+        target.mSplashLayoutAd = Utils.findRequiredViewAsType(source, R.id.layout_splash_ad, "field 'mSplashLayoutAd'", FrameLayout.class);
+        target.vMainLine = Utils.findRequiredView(source, R.id.v_main_line, "field 'vMainLine'");
     }
 
     @Override

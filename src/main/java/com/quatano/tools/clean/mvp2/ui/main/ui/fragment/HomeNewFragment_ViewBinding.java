@@ -11,9 +11,9 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.quatano.ads.ViewClickListener;
-import com.quatano.ads.ViewFinder;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.mvp2.widget.smoothscroller.SmoothRecycleView;
 import com.quatano.tools.clean.widget.HeaderView;
@@ -35,56 +35,56 @@ public class HomeNewFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.homeHeader = ViewFinder.findRequiredViewAsType(source, R.id.home_header, "field 'homeHeader'", HeaderView.class);
-        target.funBg = ViewFinder.findRequiredView(source, R.id.home_fun_bg, "field 'funBg'");
-        target.rubbishTheme = ViewFinder.findRequiredView(source, R.id.rubbish_theme, "field 'rubbishTheme'");
-        target.layoutTheme = ViewFinder.findRequiredViewAsType(source, R.id.layout_theme, "field 'layoutTheme'", RelativeLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.home_rubbish_details, "field 'mRubbishDetails' and method 'onViewClicked'");
-        target.mRubbishDetails = ViewFinder.castView(view, R.id.home_rubbish_details, "field 'mRubbishDetails'", TextView.class);
+        target.homeHeader = Utils.findRequiredViewAsType(source, R.id.home_header, "field 'homeHeader'", HeaderView.class);
+        target.funBg = Utils.findRequiredView(source, R.id.home_fun_bg, "field 'funBg'");
+        target.rubbishTheme = Utils.findRequiredView(source, R.id.rubbish_theme, "field 'rubbishTheme'");
+        target.layoutTheme = Utils.findRequiredViewAsType(source, R.id.layout_theme, "field 'layoutTheme'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.home_rubbish_details, "field 'mRubbishDetails' and method 'onViewClicked'");
+        target.mRubbishDetails = Utils.castView(view, R.id.home_rubbish_details, "field 'mRubbishDetails'", TextView.class);
         mRubbishDetailsView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onViewClicked(clickView);
             }
         });
-        target.mBottomText = ViewFinder.findRequiredViewAsType(source, R.id.home_bottom_text, "field 'mBottomText'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.home_bottom_button, "field 'mBottomButton' and method 'onViewClicked'");
-        target.mBottomButton = ViewFinder.castView(view, R.id.home_bottom_button, "field 'mBottomButton'", TextView.class);
+        target.mBottomText = Utils.findRequiredViewAsType(source, R.id.home_bottom_text, "field 'mBottomText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.home_bottom_button, "field 'mBottomButton' and method 'onViewClicked'");
+        target.mBottomButton = Utils.castView(view, R.id.home_bottom_button, "field 'mBottomButton'", TextView.class);
         mBottomButtonView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onViewClicked(clickView);
             }
         });
-        target.layoutRubbishContent = ViewFinder.findRequiredViewAsType(source, R.id.layout_rubbish_content, "field 'layoutRubbishContent'", RelativeLayout.class);
-        target.llMenu = ViewFinder.findRequiredViewAsType(source, R.id.ll_menu, "field 'llMenu'", LinearLayout.class);
-        target.rlArticles = ViewFinder.findRequiredViewAsType(source, R.id.rl_articles, "field 'rlArticles'", RelativeLayout.class);
-        target.rvCoreMenu = ViewFinder.findRequiredViewAsType(source, R.id.rv_core_menu, "field 'rvCoreMenu'", RecyclerView.class);
-        target.rvArticles = ViewFinder.findRequiredViewAsType(source, R.id.rv_Articles, "field 'rvArticles'", SmoothRecycleView.class);
-        target.rvMoreMenu = ViewFinder.findRequiredViewAsType(source, R.id.rv_more_menu, "field 'rvMoreMenu'", RecyclerView.class);
-        view = ViewFinder.findRequiredView(source, R.id.tv_to_clean, "field 'tvToClean' and method 'onViewClicked'");
-        target.tvToClean = ViewFinder.castView(view, R.id.tv_to_clean, "field 'tvToClean'", TextView.class);
+        target.layoutRubbishContent = Utils.findRequiredViewAsType(source, R.id.layout_rubbish_content, "field 'layoutRubbishContent'", RelativeLayout.class);
+        target.llMenu = Utils.findRequiredViewAsType(source, R.id.ll_menu, "field 'llMenu'", LinearLayout.class);
+        target.rlArticles = Utils.findRequiredViewAsType(source, R.id.rl_articles, "field 'rlArticles'", RelativeLayout.class);
+        target.rvCoreMenu = Utils.findRequiredViewAsType(source, R.id.rv_core_menu, "field 'rvCoreMenu'", RecyclerView.class);
+        target.rvArticles = Utils.findRequiredViewAsType(source, R.id.rv_Articles, "field 'rvArticles'", SmoothRecycleView.class);
+        target.rvMoreMenu = Utils.findRequiredViewAsType(source, R.id.rv_more_menu, "field 'rvMoreMenu'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.tv_to_clean, "field 'tvToClean' and method 'onViewClicked'");
+        target.tvToClean = Utils.castView(view, R.id.tv_to_clean, "field 'tvToClean'", TextView.class);
         tvToCleanView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onViewClicked(clickView);
             }
         });
-        target.tvRubbishSizeLabel = ViewFinder.findRequiredViewAsType(source, R.id.tv_rubbish_size_label, "field 'tvRubbishSizeLabel'", TextView.class);
-        target.tvRubbishSize = ViewFinder.findRequiredViewAsType(source, R.id.tv_rubbish_size, "field 'tvRubbishSize'", RiseNumberTextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.iv_rubbish_anim, "field 'ivRubbishAnim' and method 'onViewClicked'");
-        target.ivRubbishAnim = ViewFinder.castView(view, R.id.iv_rubbish_anim, "field 'ivRubbishAnim'", ImageView.class);
+        target.tvRubbishSizeLabel = Utils.findRequiredViewAsType(source, R.id.tv_rubbish_size_label, "field 'tvRubbishSizeLabel'", TextView.class);
+        target.tvRubbishSize = Utils.findRequiredViewAsType(source, R.id.tv_rubbish_size, "field 'tvRubbishSize'", RiseNumberTextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_rubbish_anim, "field 'ivRubbishAnim' and method 'onViewClicked'");
+        target.ivRubbishAnim = Utils.castView(view, R.id.iv_rubbish_anim, "field 'ivRubbishAnim'", ImageView.class);
         ivRubbishAnimView = view;
-        view.setOnClickListener(new ViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onViewClicked(clickView);
             }
         });
-        target.ivArrow = ViewFinder.findRequiredViewAsType(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
+        target.ivArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
     }
 
     @Override
