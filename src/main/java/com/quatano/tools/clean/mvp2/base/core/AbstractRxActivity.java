@@ -13,9 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.quatano.ads.HomeViewHolder;
 import com.quatano.ads.StatusBarHelper;
-import com.quatano.ads.ToastUtils2;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.trello.rxlifecycle4.LifecycleProvider;
 import com.trello.rxlifecycle4.android.ActivityEvent;
@@ -26,7 +26,7 @@ import java.util.List;
 public abstract class AbstractRxActivity extends RxAppCompatActivity implements HomeViewHolder {
 
     /**
-     * This activity itself, typed as h72<l72>, is passed to the presenter and the event
+     * This activity itself, typed as LifecycleProvider<ActivityEvent>, is passed to the presenter and the event
      * subscription.
      */
     public final LifecycleProvider<ActivityEvent> lifecycleProvider = this;
@@ -63,7 +63,7 @@ public abstract class AbstractRxActivity extends RxAppCompatActivity implements 
 
     @Override
     public void showToast(int code, String message) {
-        ToastUtils2.showShort(message);
+        ToastUtils.showShort(message);
     }
 
     public void showMessage(String message) {

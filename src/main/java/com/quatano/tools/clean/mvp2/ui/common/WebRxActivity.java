@@ -11,9 +11,9 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.util.ToastUtils;
 import com.quatano.ads.PermissionDialog;
 import com.quatano.ads.TimeUtils;
-import com.quatano.ads.ToastUtils2;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.activity.WebActivity;
 
@@ -66,13 +66,13 @@ public class WebRxActivity extends WebActivity {
                         .map(WebRxActivity.this::saveBitmap)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnError(e -> ToastUtils2.showShort("保存失败"))
+                        .doOnError(e -> ToastUtils.showShort("保存失败"))
                         .doFinally(dialog::dismiss)
                         .subscribe(success -> {
                             if (success) {
-                                ToastUtils2.showShort("保存成功");
+                                ToastUtils.showShort("保存成功");
                             } else {
-                                ToastUtils2.showShort("保存失败");
+                                ToastUtils.showShort("保存失败");
                             }
                         }, Throwable::printStackTrace);
             }
