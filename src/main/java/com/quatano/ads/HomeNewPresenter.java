@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.function.model.OldFileInfo;
 import com.quatano.tools.clean.mvp2.base.AppBaseActivity;
@@ -24,8 +25,6 @@ import java.util.Set;
 import org.json.JSONArray;
 
 import com.trello.rxlifecycle4.android.FragmentEvent;
-
-import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Home screen presenter. It builds both function grids, feeds scan results into five rubbish
@@ -56,7 +55,8 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
      * Type 2 feeds the system cache group. Types 21 to 24 are the four directory types, and
      * loadedCount counts them until all four have reported.
      */
-    public int[] funTypes = new int[]{2, 21, 22, 23, 24};
+    public int[] funTypes = new int[]{RubbishScanner.TYPE_APP_CACHE, RubbishScanner.TYPE_APK,
+            RubbishScanner.TYPE_TEMP, RubbishScanner.TYPE_LOG, RubbishScanner.TYPE_AD};
 
     public HomeNewPresenter(Context context) {
         this.context = context;
@@ -91,7 +91,7 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
         initRubbishGroups();
         CleanEngine.getInstance(context).reset();
         if (view != null) {
-            ((HomeContract.HomeContractView) view).reloadData();
+            view.reloadData();
         }
         // Subscribing comes last, after the groups are rebuilt, because the callbacks write into
         // rubbishGroups by position.
@@ -104,7 +104,7 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
     public void loadFunctionItems(Context context) {
         List<FunctionItem> items = new ArrayList<>();
         boolean hasPermissionGroup = PermissionChecker.hasAllPermissions(context);
-        boolean battery = RubbishScanner.isWechatInstalled(context);
+        boolean wechat = RubbishScanner.isWechatInstalled(context);
         boolean qq = RubbishScanner.isQqInstalled(context);
         boolean isSuspiciousEnv = EnvironmentChecker.isSuspicious(context);
         boolean isRestrictedEnv = EnvironmentChecker.isRestricted(context);
@@ -118,15 +118,14 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
                 openPermissionRepair(PAGE_TAG);
             }));
         }
-        // battery holds the WeChat check. The battery entry needs it and showExtraFuns; the CPU
-        // entry below needs either one.
-        if (battery && showExtraFuns) {
+        // The battery entry needs WeChat and showExtraFuns; the CPU entry below needs either one.
+        if (wechat && showExtraFuns) {
             items.add(FunctionItem.create(4, R.drawable.replace_home_fun_battery, R.string.home_fun_battery, R.string.home_fun_battery_desc, R.string.home_fun_battery_next).setOnClick((item) -> {
                 openBatteryPage(PAGE_TAG, false);
             }));
         }
 
-        if (battery || showExtraFuns) {
+        if (wechat || showExtraFuns) {
             items.add(FunctionItem.create(5, R.drawable.replace_home_fun_cpu, R.string.home_fun_cpu, R.string.home_fun_cpu_desc, R.string.home_fun_cpu_next).setOnClick((item) -> {
                 openCpuPage(PAGE_TAG, false);
             }));
@@ -134,7 +133,7 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
 
         // The red packet entry (id 11) goes here, ahead of uninstall, while auto permission is
         // missing or the user switch is off. The switch defaults to on below API 23.
-        if (!isAutoEnable && (battery || qq)) {
+        if (!isAutoEnable && (wechat || qq)) {
             if (!PermissionChecker.isAutoPermissionGranted(this.context)
                     || !ConfigUtils.get(this.context,
                     "USER_AUTO_ENABLE",
@@ -167,7 +166,7 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
 
         // This is the exact complement of the inner condition above, so id 11 is added at most
         // once. It lands at the end once permission is granted and the switch is on, and this
-        // branch does not check battery or qq.
+        // branch does not check wechat or qq.
         if (!isAutoEnable && PermissionChecker.isAutoPermissionGranted(context)
                 && ConfigUtils.get(context,
                 "USER_AUTO_ENABLE",
@@ -182,7 +181,7 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
             }));
         }
 
-        ((HomeContract.HomeContractView) view).showMoreMenu(items);
+        view.showMoreMenu(items);
     }
 
     /**
@@ -234,7 +233,7 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
                 openCpuPage(PAGE_TAG, false);
             }));
         }
-        ((HomeContract.HomeContractView) view).showCoreMenu(items);
+        view.showCoreMenu(items);
 
     }
 
@@ -296,7 +295,7 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
                     FileInfoResult result = new FileInfoResult(fileType, list, null);
                     Logger.debug("CleanManager", "onFileInfoList " + fileType + ",mLoadingSize: " + loadingSize + ",totalSize: " + totalSize);
                     switch (result.type) {
-                        case 2:
+                        case RubbishScanner.TYPE_APP_CACHE:
                             List<CacheItem> cacheItemList = new ArrayList<>();
                             if (result.files != null) {
                                 // Keys are ignored; each entry becomes one system cache row.
@@ -316,10 +315,10 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
                             isAdShowing = true;
                             updateSystemCache(cacheItemList);
                             break;
-                        case 21:
-                        case 22:
-                        case 23:
-                        case 24:
+                        case RubbishScanner.TYPE_APK:
+                        case RubbishScanner.TYPE_TEMP:
+                        case RubbishScanner.TYPE_LOG:
+                        case RubbishScanner.TYPE_AD:
                             // Counted even when files is null, so a type with no result still
                             // completes the set.
                             loadedCount++;
@@ -387,7 +386,7 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
     }
 
     private void openUninstallManager() {
-        ArouterFacade.getInstance().build("/clean/app/manager/old").navigation();
+        ARouter.getInstance().build("/clean/app/manager/old").navigation();
         ActivityNavigator.applyEnterAnim(context);
     }
 
@@ -399,7 +398,7 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
         // When the config is disabled, a dialog is shown instead, but only while a view is
         // attached.
         if (RedPacketManager.getInstance(context).getConfig().isEnabled()) {
-            ArouterFacade.getInstance().build("/clean/red/packet/old")
+            ARouter.getInstance().build("/clean/red/packet/old")
                     .withString("whereEnter", whereEnter)
                     .greenChannel()
                     .navigation();
@@ -408,12 +407,12 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
             if (view == null) {
                 return;
             }
-            ((HomeContract.HomeContractView) view).showRedPacketDialog(whereEnter);
+            view.showRedPacketDialog(whereEnter);
         }
     }
 
     public void openPermissionRepair(String whereEnter) {
-        ArouterFacade.getInstance().build("/clean/permission/repair/old")
+        ARouter.getInstance().build("/clean/permission/repair/old")
                 .withString("whereEnter", whereEnter)
                 .greenChannel().navigation();
     }
@@ -426,10 +425,10 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
         DataLoader.getInstance().loadArticles(context, tag)
                 .compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY))
                 .compose(MainThreadScheduler.applySchedulers())
-                .doOnError((Consumer<Throwable>) throwable -> {
+                .doOnError(throwable -> {
                     throwable.printStackTrace();
                 })
-                .subscribe((Consumer<List<Article>>) articles -> {
+                .subscribe(articles -> {
                     // Content is HTML decoded into plain text in place. A null or empty list is
                     // passed on unchanged.
                     if (null != articles && articles.size() > 0) {
@@ -445,7 +444,7 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
                         }
                     }
                     Logger.verbose("shareUrl", Arrays.deepToString(articles.toArray()));
-                    ((HomeContract.HomeContractView) view).showArticles(articles);
+                    view.showArticles(articles);
                 }, throwable -> {
                     throwable.printStackTrace();
                 });
@@ -458,13 +457,13 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
     }
 
     public void openPushWebPage(Bundle bundle) {
-        ArouterFacade.getInstance().build("/clean/push/web/rx").with(bundle).greenChannel().navigation();
+        ARouter.getInstance().build("/clean/push/web/rx").with(bundle).greenChannel().navigation();
         ActivityNavigator.applyEnterAnim(context);
     }
 
-    public void openPushWebPageForResult(Bundle bundle, int button_take_part_in_the_game) {
+    public void openPushWebPageForResult(Bundle bundle, int requestCode) {
         // context must be an Activity here, or the cast throws.
-        ArouterFacade.getInstance().build("/clean/push/web/rx").with(bundle).greenChannel().navigation((Activity) context, button_take_part_in_the_game);
+        ARouter.getInstance().build("/clean/push/web/rx").with(bundle).greenChannel().navigation((Activity) context, requestCode);
         ActivityNavigator.applyEnterAnim(context);
     }
 
@@ -480,66 +479,70 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
         // still appear.
         loadedCategories.add("directory");
         // Indexes follow initRubbishGroups, and item types 0 to 3 map to groups 1 to 4.
-        RubbishGroup tempFileGroup = rubbishGroups.get(1);
+        RubbishGroup installPkgGroup = rubbishGroups.get(1);
+        installPkgGroup.setExpanded(false);
+        installPkgGroup.setChecked(false);
+
+        RubbishGroup tempFileGroup = rubbishGroups.get(2);
         tempFileGroup.setExpanded(false);
         tempFileGroup.setChecked(false);
 
-        RubbishGroup logFileGroup = rubbishGroups.get(2);
+        RubbishGroup logFileGroup = rubbishGroups.get(3);
         logFileGroup.setExpanded(false);
         logFileGroup.setChecked(false);
 
-        RubbishGroup adFileGroup = rubbishGroups.get(3);
+        RubbishGroup adFileGroup = rubbishGroups.get(4);
         adFileGroup.setExpanded(false);
         adFileGroup.setChecked(false);
 
-        RubbishGroup residualFileGroup = rubbishGroups.get(4);
-        residualFileGroup.setExpanded(false);
-        residualFileGroup.setChecked(false);
-
+        ArrayList<RubbishItem> installPkgFiles = installPkgGroup.getItems();
         ArrayList<RubbishItem> tempFiles = tempFileGroup.getItems();
         ArrayList<RubbishItem> logFiles = logFileGroup.getItems();
         ArrayList<RubbishItem> adFiles = adFileGroup.getItems();
-        ArrayList<RubbishItem> residualFiles = residualFileGroup.getItems();
 
         // The lists are emptied in place, so each group keeps its own list instance.
+        installPkgFiles.clear();
         tempFiles.clear();
         logFiles.clear();
         adFiles.clear();
-        residualFiles.clear();
 
+        long installPkgTotalSize = 0;
         long tempTotalSize = 0;
         long logTotalSize = 0;
         long adTotalSize = 0;
-        long residualTotalSize = 0;
         // Items with a type other than 0 to 3 are dropped and count toward no size.
         if (oldFiles != null && !oldFiles.isEmpty()) {
             for (OldFileInfo item : oldFiles) {
                 int itemType = item.getType();
                 if (itemType == 0) {
+                    installPkgFiles.add(RubbishItem.fromOldFile(context, item));
+                    installPkgTotalSize += item.getFileSize();
+                    installPkgGroup.setHasRubbish(true);
+                } else if (itemType == 1) {
                     tempFiles.add(RubbishItem.fromOldFile(context, item));
                     tempTotalSize += item.getFileSize();
                     tempFileGroup.setHasRubbish(true);
-                } else if (itemType == 1) {
+                } else if (itemType == 2) {
                     logFiles.add(RubbishItem.fromOldFile(context, item));
                     logTotalSize += item.getFileSize();
                     logFileGroup.setHasRubbish(true);
-                } else if (itemType == 2) {
+                } else if (itemType == 3) {
                     adFiles.add(RubbishItem.fromOldFile(context, item));
                     adTotalSize += item.getFileSize();
                     adFileGroup.setHasRubbish(true);
-                } else if (itemType == 3) {
-                    residualFiles.add(RubbishItem.fromOldFile(context, item));
-                    residualTotalSize += item.getFileSize();
-                    residualFileGroup.setHasRubbish(true);
                 }
             }
+            installPkgGroup.setTotalSize(installPkgTotalSize);
             tempFileGroup.setTotalSize(tempTotalSize);
             logFileGroup.setTotalSize(logTotalSize);
             adFileGroup.setTotalSize(adTotalSize);
-            residualFileGroup.setTotalSize(residualTotalSize);
-            Logger.info("CleanFileManagerRxBus", "refreshDirectory 2 TotalSize:tempTotalSize:" + logTotalSize + ",logTotalSize:" + adTotalSize + ",adTotalSize:" + residualTotalSize);
+            Logger.info("CleanFileManagerRxBus", "refreshDirectory 2 TotalSize:tempTotalSize:" + tempTotalSize + ",logTotalSize:" + logTotalSize + ",adTotalSize:" + adTotalSize);
             updateTotalSize();
         } else {
+            installPkgGroup.getItems().clear();
+            installPkgGroup.setTotalSize(0L);
+            installPkgGroup.setHasRubbish(false);
+
             tempFileGroup.getItems().clear();
             tempFileGroup.setTotalSize(0L);
             tempFileGroup.setHasRubbish(false);
@@ -551,10 +554,6 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
             adFileGroup.getItems().clear();
             adFileGroup.setTotalSize(0L);
             adFileGroup.setHasRubbish(false);
-
-            residualFileGroup.getItems().clear();
-            residualFileGroup.setTotalSize(0L);
-            residualFileGroup.setHasRubbish(false);
 
             Logger.info("CleanFileManagerRxBus", "refreshDirectory 1 TotalSize:0");
             updateTotalSize();
@@ -619,7 +618,7 @@ public class HomeNewPresenter extends BasePresenter<HomeContract.HomeContractVie
                 // The total is shown only when both "system_cache" and "directory" were in the set
                 // as it was summed, so the second argument is always true here.
                 if (complete) {
-                    ((HomeContract.HomeContractView) view).refreshRubbishTotal(total, complete);
+                    view.refreshRubbishTotal(total, complete);
                 }
             }
         });

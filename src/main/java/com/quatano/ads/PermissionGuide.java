@@ -2,6 +2,8 @@ package com.quatano.ads;
 
 import android.app.Activity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 /**
  * Leads the user to the permission repair screen while permissions are missing, then reports
  * back.
@@ -13,7 +15,7 @@ public class PermissionGuide {
 
     public void check(Activity activity, Runnable onChecked) {
         if (!PermissionChecker.isRepairDone(activity)) {
-            ArouterFacade.getInstance().build("/clean/permission/repair/old").navigation(activity);
+            ARouter.getInstance().build("/clean/permission/repair/old").navigation(activity);
         }
         onChecked.run();
     }

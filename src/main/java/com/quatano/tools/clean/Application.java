@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.quatano.ads.Analytics;
-import com.quatano.ads.ArouterFacade;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.quatano.ads.BackgroundUtils;
 
 import java.util.HashSet;
@@ -37,7 +37,7 @@ public class Application extends android.app.Application {
         instance = this;
         database = new AppDatabase(this);
         registerRoutes();
-        ArouterFacade.init(this);
+        ARouter.init(this);
     }
 
     private void registerRoutes() {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.quatano.ads.ArouterFacade;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.quatano.ads.ScanManager;
 import com.quatano.tools.clean.wxclean.CleanQQActivity;
 import com.quatano.tools.clean.wxclean.CleanWXActivity;
@@ -72,7 +72,7 @@ public class WxCleanTest {
         File cache = file("tencent/MobileQQ/diskcache/x", 2048);
         File chat = file("tencent/MobileQQ/chatpic/y", 10);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        ArouterFacade.getInstance().build("/clean/clean/qq/old").navigation(from, 1107);
+        ARouter.getInstance().build("/clean/clean/qq/old").navigation(from, 1107);
         ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(CleanQQActivity.class.getName(), intent.getComponent().getClassName());

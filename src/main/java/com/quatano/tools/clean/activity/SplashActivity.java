@@ -20,7 +20,7 @@ import com.quatano.ads.AdListeners;
 import com.quatano.ads.AdPlacements;
 import com.quatano.ads.AdsFacade;
 import com.quatano.ads.Analytics;
-import com.quatano.ads.ArouterFacade;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.quatano.ads.ChannelUtils;
 import com.quatano.ads.ConfigUtils;
 import com.quatano.ads.DataLoader;
@@ -373,8 +373,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ActivityView> 
                 // unchanged.
                 Bundle extras = intent.getBundleExtra(HOME_EXTRAS_EXTRA);
                 // 跳转到主页
-                ArouterFacade.init(Application.getInstance());
-                Postcard postcard = ArouterFacade.getInstance().build("/clean/main/home").greenChannel();
+                ARouter.init(Application.getInstance());
+                Postcard postcard = ARouter.getInstance().build("/clean/main/home").greenChannel();
                 if (extras != null) postcard.with(extras);
                 postcard.navigation();
                 ActivityNavigator.applyEnterAnim(this);

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.quatano.ads.ArouterFacade;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.quatano.ads.PermissionChecker;
 import com.quatano.ads.PersonalSettingPresenter;
 import com.quatano.ads.PersonalSettingView;
@@ -113,7 +113,7 @@ public class PersonalFragment extends Fragment implements PersonalSettingView {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.personal_about:
-                ArouterFacade.getInstance().build("/clean/about/us").navigation();
+                ARouter.getInstance().build("/clean/about/us").navigation();
                 break;
             case R.id.personal_feedback:
                 PersonalNewFragment.sendFeedbackEmail(this);

@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.quatano.ads.AdPlacements;
 import com.quatano.ads.ActivityNavigator;
 import com.quatano.ads.AdsFacade;
-import com.quatano.ads.ArouterFacade;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.quatano.ads.BaseFragment;
 import com.quatano.ads.BasePresenter;
 import com.quatano.ads.ScreenUtils;
@@ -199,12 +199,12 @@ public class PersonalNewFragment extends BaseFragment {
      * the host activity.
      */
     private void openAboutPage() {
-        ArouterFacade.getInstance().build("/clean/about/us").navigation();
+        ARouter.getInstance().build("/clean/about/us").navigation();
         ActivityNavigator.applyEnterAnim((Context) getActivity());
     }
 
     private void openSettingPage() {
-        ArouterFacade.getInstance().build("/clean/personal/setting").navigation();
+        ARouter.getInstance().build("/clean/personal/setting").navigation();
         ActivityNavigator.applyEnterAnim((Context) getActivity());
     }
 }

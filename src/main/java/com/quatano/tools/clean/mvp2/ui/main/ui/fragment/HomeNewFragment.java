@@ -45,7 +45,7 @@ import com.trello.rxlifecycle4.android.FragmentEvent;
 import com.quatano.ads.ActivityNavigator;
 import com.quatano.ads.AdManager3;
 import com.quatano.ads.Analytics;
-import com.quatano.ads.ArouterFacade;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.quatano.ads.Article;
 import com.quatano.ads.BackgroundUtils;
 import com.quatano.ads.BaseMvpFragment;
@@ -378,7 +378,7 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
         }
         Analytics.onEvent(context, 101017);
         presenter.onActivityBound(getActivity());
-        ArouterFacade.getInstance().build("/clean/residual/old")
+        ARouter.getInstance().build("/clean/residual/old")
                 .greenChannel()
                 .navigation(getActivity(), REQUEST_RESIDUAL_CLEAN);
         ActivityNavigator.applyEnterAnim(context);
@@ -850,7 +850,7 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
         // Hot, memory and battery share one route and differ only by operation_type: 2203, 2201
         // and 2202.
         boolean isBestState = CleanStateStore.get(context).getState().isHotBest();
-        ArouterFacade.getInstance().build("/clean/clean/complex")
+        ARouter.getInstance().build("/clean/clean/complex")
                 .withBoolean("IS_AUTO_CLEAN", isAutoStart)
                 .withString("whereEnter", where)
                 .withBoolean("IS_BEST_STATE", isBestState)
@@ -1132,7 +1132,7 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
             Analytics.onEvent(context, 101007);
             presenter.onActivityBound(getActivity());
             boolean isBestState = CleanStateStore.get(context).getState().isMemoryBest();
-            ArouterFacade.getInstance().build("/clean/clean/complex")
+            ARouter.getInstance().build("/clean/clean/complex")
                     .withBoolean("IS_AUTO_CLEAN", isAutoStart)
                     .withString("whereEnter", where)
                     .withInt("operation_type", 2201)
@@ -1163,7 +1163,7 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
         Analytics.onEvent(context, 101014);
         presenter.onActivityBound(getActivity());
         boolean isBestState = CleanStateStore.get(context).getState().isBatteryBest();
-        ArouterFacade.getInstance().build("/clean/clean/complex")
+        ARouter.getInstance().build("/clean/clean/complex")
                 .withBoolean("IS_AUTO_CLEAN", isAutoStart)
                 .withString("whereEnter", where)
                 .withInt("operation_type", 2202)
@@ -1195,7 +1195,7 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
     {
         Analytics.onEvent(context, 101028);
         presenter.onActivityBound(getActivity());
-        ArouterFacade.getInstance().build("/clean/network/optimization/old")
+        ARouter.getInstance().build("/clean/network/optimization/old")
                 .withString("whereEnter", where)
                 .greenChannel().navigation(getActivity(), REQUEST_NETWORK_OPTIMIZE);
         ActivityNavigator.applyEnterAnim(context);
@@ -1223,7 +1223,7 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
         }
         Analytics.onEvent(context, 101009);
         presenter.onActivityBound(getActivity());
-        ArouterFacade.getInstance().build("/clean/clean/qq/old")
+        ARouter.getInstance().build("/clean/clean/qq/old")
                 .withString("whereEnter", where)
                 .greenChannel().navigation(getActivity(), REQUEST_QQ_CLEAN);
         ActivityNavigator.applyEnterAnim(context);
@@ -1234,7 +1234,7 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
     {
         Analytics.onEvent(context, 101030);
         presenter.onActivityBound(getActivity());
-        ArouterFacade.getInstance().build("/clean/scan/virus/old")
+        ARouter.getInstance().build("/clean/scan/virus/old")
                 .withString("whereEnter", where)
                 .greenChannel().navigation(getActivity(), REQUEST_VIRUS_SCAN);
         ActivityNavigator.applyEnterAnim(context);
@@ -1250,7 +1250,7 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
         }
         Analytics.onEvent(context, 101010);
         presenter.onActivityBound(getActivity());
-        ArouterFacade.getInstance().build("/clean/short/video/old")
+        ARouter.getInstance().build("/clean/short/video/old")
                 .withString("whereEnter", where)
                 .greenChannel().navigation(getActivity(), REQUEST_VIDEO_CLEAN);
         ActivityNavigator.applyEnterAnim(context);
@@ -1269,7 +1269,7 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
         Analytics.onEvent(getContext(), 101006);
         presenter.onActivityBound(getActivity());
         boolean isBestState = CleanStateStore.get(context).getState().isRubbishBest();
-        ArouterFacade.getInstance().build("/clean/rubbish")
+        ARouter.getInstance().build("/clean/rubbish")
                 .withLong("extra_rubbish_size", clearRubbishTotal)
                 .withBoolean("IS_AUTO_CLEAN", noCheckPermission)
                 .withString("whereEnter", where)
@@ -1288,7 +1288,7 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
         }
         Analytics.onEvent(context, 101008);
         presenter.onActivityBound(getActivity());
-        ArouterFacade.getInstance().build("/clean/clean/wx/old")
+        ARouter.getInstance().build("/clean/clean/wx/old")
                 .withString("whereEnter", where)
                 .navigation(getActivity(), REQUEST_WX_CLEAN);
         ActivityNavigator.applyEnterAnim(context);
@@ -1303,7 +1303,7 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
             return;
         }
         Analytics.onEvent(context, 101025);
-        ArouterFacade.getInstance().build("/clean/file/manager/old")
+        ARouter.getInstance().build("/clean/file/manager/old")
                 .withString("whereEnter", where)
                 .greenChannel().navigation(getActivity(), REQUEST_FILE_MANAGER);
         AdManager3.getInstance().onFunctionOpened("FileManager");
