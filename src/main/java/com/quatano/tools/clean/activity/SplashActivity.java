@@ -117,7 +117,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ActivityView> 
      * Sizes the header view to the status bar height so the layout starts below it. The cast
      * requires the header to sit in a RelativeLayout.
      */
-    private void applyFitsSystemWindows() {
+    private void fitStatusBarHeader() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             headerStatusBar.setVisibility(View.VISIBLE);
             int statusBarHeight = StatusBarHelper.getStatusBarHeight(this);
@@ -133,7 +133,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ActivityView> 
      * Without a network, no configs or ad are requested and the splash leaves after
      * SPLASH_DELAY_MS (3 s).
      */
-    private void setTransparentStatusBar() {
+    private void loadConfigsAndSplashAd() {
 
         if(!NetworkUtils.isConnected(this)){
             handler.sendEmptyMessageDelayed(MSG_NOT_NET, SPLASH_DELAY_MS);
@@ -223,7 +223,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ActivityView> 
         map.put("network", String.valueOf(NetworkUtils.isConnected(this)));
         Analytics.onEvent(this, 100002, map);
 
-        applyFitsSystemWindows();
+        fitStatusBarHeader();
         setStatusBarColor(R.color.common_black);
 
         privacyDialog = new PrivacyDialog(this);
@@ -252,7 +252,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ActivityView> 
             privacyDialog.show();
         } else {
             PrivacyUtils.setAccepted(this, true);
-            setTransparentStatusBar();
+            loadConfigsAndSplashAd();
         }
     }
 
@@ -266,7 +266,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ActivityView> 
         ConfigUtils.put(this, "isAgree", true);
         // 保存数据
         PrivacyUtils.setAccepted(this, true);
-        setTransparentStatusBar();
+        loadConfigsAndSplashAd();
     }
 
     @Override
@@ -275,7 +275,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ActivityView> 
         PrivacyUtils.setAccepted(this, true);
         ConfigUtils.put(this, "isAgree", true);
         Analytics.onEvent(this, 101001);
-        setTransparentStatusBar();
+        loadConfigsAndSplashAd();
     }
 
     @Override

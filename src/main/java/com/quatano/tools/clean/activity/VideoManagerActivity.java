@@ -63,16 +63,11 @@ public class VideoManagerActivity extends BaseActivity<VideoManagerPresenter, Vi
     public void initData() {
         // The result arrives later through showVideos.
         presenter.loadVideos();
-        setTransparentStatusBar();
-    }
-
-    private void setTransparentStatusBar() {
-
     }
 
     @Override
     public void initView() {
-        applyFitsSystemWindows();
+        requestStoragePermissions();
 
         headerView.init(getResources().getString(R.string.my_video), this);
 
@@ -104,7 +99,7 @@ public class VideoManagerActivity extends BaseActivity<VideoManagerPresenter, Vi
      * Requests storage read and write with request code 1001; the videos are listed again once
      * it is granted.
      */
-    private void applyFitsSystemWindows() {
+    private void requestStoragePermissions() {
         ActivityCompat.requestPermissions(this,
                 new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE"},

@@ -1,7 +1,6 @@
 package com.quatano.tools.clean.base;
 
 import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -145,7 +144,7 @@ public abstract class BaseActivity<P extends ToolbarConfig, V extends ActivityVi
     @Override
     public void finish() {
         super.finish();
-        ActivityNavigator.onFinish((Context) this);
+        ActivityNavigator.onFinish(this);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.quatano.tools.clean.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -200,11 +199,11 @@ public class PersonalNewFragment extends BaseFragment {
      */
     private void openAboutPage() {
         ARouter.getInstance().build("/clean/about/us").navigation();
-        ActivityNavigator.applyEnterAnim((Context) getActivity());
+        ActivityNavigator.applyEnterAnim(getActivity());
     }
 
     private void openSettingPage() {
         ARouter.getInstance().build("/clean/personal/setting").navigation();
-        ActivityNavigator.applyEnterAnim((Context) getActivity());
+        ActivityNavigator.applyEnterAnim(getActivity());
     }
 }

@@ -45,7 +45,7 @@ public class UninstallCleanDialogActivity extends BaseActivity<UninstallCleanPre
     public Handler mHandler = new Handler(Looper.getMainLooper());
 
 
-    private void applyFitsSystemWindows() {
+    private void finishDialog() {
         finish();
     }
 
@@ -79,7 +79,7 @@ public class UninstallCleanDialogActivity extends BaseActivity<UninstallCleanPre
         closeImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                applyFitsSystemWindows();
+                finishDialog();
             }
         });
     }
@@ -141,18 +141,18 @@ public class UninstallCleanDialogActivity extends BaseActivity<UninstallCleanPre
 
     @Override
     public void closeDialog() {
-        applyFitsSystemWindows();
+        finishDialog();
     }
 
     @Override
     public void onBackPressed() {
-        applyFitsSystemWindows();
+        finishDialog();
     }
 
 
     @OnClick(R.id.mBaseLinearLayout)
     public void onClickBaseLinearLayout() {
-        applyFitsSystemWindows();
+        finishDialog();
     }
 
     @Override

@@ -152,13 +152,13 @@ public class CleanWXFileActivity extends BaseActivity<WXFileCleanPresenter, WXFi
                 finish();
                 break;
             case R.id.wx_image_clean:
-                setTransparentStatusBar();
+                openImageClean();
                 break;
             case R.id.wx_video_clean:
                 openVideoClean();
                 break;
             case R.id.wx_file_clean:
-                applyFitsSystemWindows();
+                openFileClean();
                 break;
             default:
                 break;
@@ -169,7 +169,7 @@ public class CleanWXFileActivity extends BaseActivity<WXFileCleanPresenter, WXFi
     /**
      * Opens WXCleanActivity for the image row with item type 0, clean type 5 and new clean type 6.
      */
-    private void setTransparentStatusBar() {
+    private void openImageClean() {
         Intent intent = new Intent(this, WXCleanActivity.class);
         intent.putExtra("extra_title", R.string.wx_clean_img_clean);
         intent.putExtra("extra_item_type", 0);
@@ -196,7 +196,7 @@ public class CleanWXFileActivity extends BaseActivity<WXFileCleanPresenter, WXFi
      * Opens WXCleanActivity for the file row. It shares item type 0 with the image row and differs
      * only in the clean types.
      */
-    private void applyFitsSystemWindows() {
+    private void openFileClean() {
         Intent intent = new Intent(this, WXCleanActivity.class);
         intent.putExtra("extra_title", R.string.wx_clean_file_clean);
         intent.putExtra("extra_item_type", 0);

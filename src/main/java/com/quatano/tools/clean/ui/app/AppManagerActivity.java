@@ -80,10 +80,10 @@ public class AppManagerActivity extends BaseActivity<AppManagerPresenter, AppMan
     public void initData() {
         //获取数据
         presenter.loadData();
-        setTransparentStatusBar();
+        loadNativeAd();
     }
 
-    private void setTransparentStatusBar(){
+    private void loadNativeAd(){
         // Both views are also bound as fields; the local copies are what the ad callback captures.
         LinearLayout adContent = findViewById(R.id.ll_ad_content);
         RelativeLayout adLayout = findViewById(R.id.rl_ad);

@@ -85,7 +85,7 @@ public class AppPackageCleanActivity extends BaseActivity<AppPackageCleanPresent
 
         // Asks for storage read and write access. 1001 is the request code returned with the
         // permission result.
-        setTransparentStatusBar();
+        requestStoragePermissions();
         setStatusBarColor(R.color.common_white);
 
         //设置抬头
@@ -115,7 +115,7 @@ public class AppPackageCleanActivity extends BaseActivity<AppPackageCleanPresent
         refreshButtons();
     }
 
-    private void setTransparentStatusBar(){
+    private void requestStoragePermissions(){
         ActivityCompat.requestPermissions(
                 this,
                 new String[]{

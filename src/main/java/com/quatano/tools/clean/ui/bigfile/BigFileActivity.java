@@ -32,7 +32,7 @@ public class BigFileActivity extends BaseActivity<BigFilePresenter, BigFileView>
         implements View.OnClickListener, BigFileView,
         CompoundButton.OnCheckedChangeListener, ConfirmDialog.Listener {
 
-    public static final String TAG3 = BigFileActivity.class.getSimpleName();
+    public static final String TAG = BigFileActivity.class.getSimpleName();
 
     @BindView(R.id.header_view)
     public HeaderView mHeaderView;

@@ -46,7 +46,7 @@ public class FileManagerActivity
         extends BaseActivity<FileManagerPresenter, FileManagerView>
         implements FileManagerView, View.OnClickListener {
 
-    public static final String TAG4 = FileManagerActivity.class.getSimpleName();
+    public static final String TAG = FileManagerActivity.class.getSimpleName();
 
     @BindView(R.id.header_file_manager)
     public HeaderView headerView;
@@ -128,7 +128,7 @@ public class FileManagerActivity
      * Opens AudioManagerActivity for the voice row. Unlike the same-image and big-file rows, it
      * logs no analytics event.
      */
-    private void setTransparentStatusBar() {
+    private void openAudioManager() {
         Intent intent = new Intent(FileManagerActivity.this, AudioManagerActivity.class);
         ActivityNavigator.start(getActivity(), intent);
     }
@@ -291,7 +291,7 @@ public class FileManagerActivity
     /**
      * 打开大文件界面
      */
-    public void applyFitsSystemWindows() {
+    public void openBigFile() {
         // Opens BigFileActivity for the big-file row after logging an analytics event.
         Analytics.onEvent(this, 130013);
         Intent intent = new Intent(this, BigFileActivity.class);
@@ -473,13 +473,13 @@ public class FileManagerActivity
         } else if (v.getId() == R.id.layout_file_manager_same_img) {
             openSameImg();
         } else if (v.getId() == R.id.layout_file_manager_big_file) {
-            applyFitsSystemWindows();
+            openBigFile();
         } else if (v.getId() == R.id.layout_file_manager_video) {
             openVideoManager();
         } else if (v.getId() == R.id.layout_file_manager_wx_clean) {
             openWxClean();
         } else if (v.getId() == R.id.layout_file_manager_voice) {
-            setTransparentStatusBar();
+            openAudioManager();
         }
     }
 

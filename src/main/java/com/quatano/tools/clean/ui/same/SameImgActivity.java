@@ -246,7 +246,7 @@ public class SameImgActivity extends BaseActivity<SameImgPresenter, SameImgView>
             case R.id.btn_same_img_clean:
                 if (!cleanDisabled) {
                     // The dialog is told how many files are selected across all groups.
-                    deleteDialog.setCount(applyFitsSystemWindows());
+                    deleteDialog.setCount(getSelectedCount());
                     deleteDialog.show();
                 }
                 break;
@@ -258,7 +258,7 @@ public class SameImgActivity extends BaseActivity<SameImgPresenter, SameImgView>
      * similarGroups to be non-null. That holds here because cleanDisabled only becomes false after
      * groups have loaded.
      */
-    private int applyFitsSystemWindows() {
+    private int getSelectedCount() {
         int count = 0;
         for (SimilarPictureBean similarPictureBean : similarGroups) {
             List<SimilarPictureBean> files = similarPictureBean.childData;

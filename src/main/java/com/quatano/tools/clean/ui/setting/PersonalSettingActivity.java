@@ -284,12 +284,12 @@ public class PersonalSettingActivity extends BaseActivity<PersonalSettingPresent
                 scFloatWindowInDesk.toggle();
                 break;
             case R.id.personal_notification:
-                applyFitsSystemWindows();
+                openNotificationSetting();
                 break;
         }
     }
 
-    private void applyFitsSystemWindows() {
+    private void openNotificationSetting() {
         // Any exception while starting NotificationActivity is printed and dropped, so the row
         // then does nothing.
         try {

@@ -74,21 +74,20 @@ public class VideoManagerActivity extends BaseActivity<VideoPresenter, VideoView
 
     @Override
     public void initView() {
-        // Despite its name, this asks for storage read and write permission (request code 1001)
-        // before anything is listed.
-        setTransparentStatusBar();
+        // Storage read and write permission (request code 1001) is asked before anything is listed.
+        requestStoragePermissions();
         setStatusBarColor(R.color.common_white);
         audioManagerHeader.init(R.string.wx_clean_video_clean, this);
         rvContent.setLayoutManager(new LinearLayoutManager(this));
-        // The adapter must exist before applyFitsSystemWindows runs at the end of this method,
+        // The adapter must exist before updateSelectionViews runs at the end of this method,
         // because that method reads its selection.
         adapter = new VideoAdapter(this, R.layout.video_audio_list_item, videos);
         adapter.setOnItemActionListener(new VideoAdapter.OnItemActionListener() {
 
             @Override
-            public void onSelectChanged(boolean z) {
+            public void onSelectChanged(boolean hasSelection) {
                 // Any selection change re-evaluates the delete button and the select-all icon.
-                applyFitsSystemWindows();
+                updateSelectionViews();
             }
 
             @Override
@@ -104,7 +103,7 @@ public class VideoManagerActivity extends BaseActivity<VideoPresenter, VideoView
             }
         });
         rvContent.setAdapter(adapter);
-        applyFitsSystemWindows();
+        updateSelectionViews();
 
     }
 
@@ -139,7 +138,7 @@ public class VideoManagerActivity extends BaseActivity<VideoPresenter, VideoView
                 } else {
                     adapter.selectAll();
                 }
-                applyFitsSystemWindows();
+                updateSelectionViews();
                 break;
             case R.id.delete:
                 SweetAlertDialog dialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
@@ -175,10 +174,9 @@ public class VideoManagerActivity extends BaseActivity<VideoPresenter, VideoView
     }
 
     /**
-     * Despite its name, this only syncs the delete button and select-all icon with the adapter.
-     * The button is enabled only when at least one item is selected.
+     * Syncs the delete button and select-all icon with the adapter. The button is enabled only when at least one item is selected.
      */
-    private void applyFitsSystemWindows() {
+    private void updateSelectionViews() {
         if (adapter.getSelectedItems().size() > 0) {
             setDeleteButtonState(R.drawable.default_button_press, true);
         } else {
@@ -267,7 +265,7 @@ public class VideoManagerActivity extends BaseActivity<VideoPresenter, VideoView
     }
 
     // Requests storage read/write permissions.
-    private void setTransparentStatusBar() {
+    private void requestStoragePermissions() {
         String permissions[] = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         ActivityCompat.requestPermissions(this, permissions, 1001);
     }

@@ -128,7 +128,7 @@ public abstract class AbstractRxActivity extends RxAppCompatActivity implements 
     public void setStatusBarFillView(View view) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // The view must already have LayoutParams, or this throws NullPointerException.
-        layoutParams.height = StatusBarHelper.getStatusBarHeight((Context) this);
+        layoutParams.height = StatusBarHelper.getStatusBarHeight(this);
         view.setLayoutParams(layoutParams);
     }
 

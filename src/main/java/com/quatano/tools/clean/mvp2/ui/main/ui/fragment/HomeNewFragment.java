@@ -5,7 +5,6 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -896,7 +895,7 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
                     if (result)
                     {
                         presenter.onCheckPassed(where);
-                        presenter.loadFunctionItems((Context) context);
+                        presenter.loadFunctionItems(context);
                     }
                 });
     }
