@@ -127,7 +127,7 @@ public abstract class BaseAdFunFragmentActivity extends BaseFragmentActivity imp
             public void run() {
                 switch (adType) {
                     case 3:
-                        showFeedAd();
+                        showCustomAd();
                         break;
                     case 5:
                         startSplashAd();
@@ -243,7 +243,7 @@ public abstract class BaseAdFunFragmentActivity extends BaseFragmentActivity imp
     /**
      * 显示原生自定义广告
      */
-    private void showFeedAd() {
+    private void showCustomAd() {
         if (AdManager3.getInstance().isReady()) {
             AdManager3.getInstance().showAd(this, logTag);
         } else {

@@ -51,8 +51,8 @@ public class CleanWXActivity extends BaseAdFunFragmentActivity {
     public String whereEnter = "";
 
     /**
-     * Order matters. closeSplashAd creates resultFragment, and showResultFragment uses it.
-     * showResultFragment hides contentView, and destroyElementAd shows it again with the list
+     * Order matters. initResultFragment creates resultFragment, and showResultFragment uses it.
+     * showResultFragment hides contentView, and showCleanFragment shows it again with the list
      * fragment.
      */
     @Override
@@ -61,9 +61,9 @@ public class CleanWXActivity extends BaseAdFunFragmentActivity {
         // arguments.
         whereEnter = getIntent().getStringExtra("whereEnter");
 
-        closeSplashAd();
+        initResultFragment();
         showResultFragment("");
-        destroyElementAd();
+        showCleanFragment();
     }
 
     @Override
@@ -76,10 +76,10 @@ public class CleanWXActivity extends BaseAdFunFragmentActivity {
         // 清理完成
         Analytics.onEvent(this, 106019);
         showResultFragment(pendingCleanEndKey);
-        refreshFragment();
+        passBackToFragment();
     }
 
-    public void destroyElementAd() {
+    public void showCleanFragment() {
         //请求清理列表
         contentView.setVisibility(View.VISIBLE);
         // The fragment is reused once created, but its arguments are replaced on every call.
@@ -106,7 +106,7 @@ public class CleanWXActivity extends BaseAdFunFragmentActivity {
         AdManager.getInstance(this).release(TAG);
     }
 
-    private void closeSplashAd() {
+    private void initResultFragment() {
         // Created only once. showResultFragment relies on it being non-null, so this must run
         // first.
         if (null == resultFragment) {
@@ -142,7 +142,7 @@ public class CleanWXActivity extends BaseAdFunFragmentActivity {
         }
     }
 
-    private void refreshFragment() {
+    private void passBackToFragment() {
         if (fragment != null && contentView.getVisibility() == View.VISIBLE) {
             fragment.handleBackPressed();
         }

@@ -24,12 +24,12 @@ public class NetworkOptimizationActivity1 extends
     }
 
     @Override
-    public int closeSplashAd() {
+    public int getTitleId() {
         return R.string.network_title;
     }
 
     @Override
-    public List<BaseFragment> destroyElementAd() {
+    public List<BaseFragment> createContentPages() {
         List<BaseFragment> fragmentList = new ArrayList<>();
         // Keep one fragment instance so getDescription reads figures from the same fragment that
         // ran.

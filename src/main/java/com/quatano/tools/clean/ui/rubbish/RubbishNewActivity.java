@@ -88,7 +88,7 @@ public class RubbishNewActivity extends BaseAdFunFragmentActivity {
         showResultHeader("");
         // Makes the content container visible again after showResultHeader hid it, and attaches
         // the clean fragment.
-        closeSplashAd();
+        showRubbishFragment();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class RubbishNewActivity extends BaseAdFunFragmentActivity {
      * The fragment is built only on the first call, so later calls reuse it with the flags read at
      * that time.
      */
-    public void closeSplashAd(){
+    public void showRubbishFragment(){
         contentView.setVisibility(View.VISIBLE);
         //生成内容页
         if (this.rubbishFragment == null) {
@@ -188,7 +188,7 @@ public class RubbishNewActivity extends BaseAdFunFragmentActivity {
 
 
         resultHeader.setResultText(title);
-        // On the call from initData the clean fragment is still null, because closeSplashAd has
+        // On the call from initData the clean fragment is still null, because showRubbishFragment has
         // not run yet.
         switchFragment(R.id.fl_rubbish_result, rubbishFragment, resultHeader, ResultFragment.TAG);
     }

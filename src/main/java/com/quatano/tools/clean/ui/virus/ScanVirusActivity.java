@@ -25,7 +25,7 @@ import java.util.List;
 public class ScanVirusActivity extends NewsResultBaseActivity implements ActivityView, View.OnClickListener {
 
     public VirusScanFragment virusFragment;
-    public VirusResultFragment virusPresenter;
+    public VirusResultFragment virusResultFragment;
 
     @Override
     public void initData() {
@@ -37,11 +37,11 @@ public class ScanVirusActivity extends NewsResultBaseActivity implements Activit
     }
 
     @Override
-    public List<BaseFragment> destroyElementAd() {
+    public List<BaseFragment> createContentPages() {
         // Order matters: the scan fragment comes first and the result fragment second.
         List<BaseFragment> widgetList = new ArrayList<>();
         virusFragment = new VirusScanFragment();
-        virusPresenter = new VirusResultFragment();
+        virusResultFragment = new VirusResultFragment();
         virusFragment.setScanListener(new ScanListener() {
             @Override
             public void start() {
@@ -52,16 +52,16 @@ public class ScanVirusActivity extends NewsResultBaseActivity implements Activit
             public void onFinish() {
                 // The switch to the result fragment happens only when the scan reports that it has
                 // finished.
-                loadElementAd();
+                showScanResult();
             }
         });
         widgetList.add(virusFragment);
-        widgetList.add(virusPresenter);
+        widgetList.add(virusResultFragment);
         return widgetList;
     }
 
 
-    private void loadElementAd() {
+    private void showScanResult() {
         // If the scan fragment or its view is gone, there is nothing to fade. The result fragment
         // is then never shown.
         if (virusFragment == null || virusFragment.getView() == null) {
@@ -80,7 +80,7 @@ public class ScanVirusActivity extends NewsResultBaseActivity implements Activit
                 // The commit allows state loss because the animation may end after the activity
                 // state has been saved, where a plain commit would throw.
                 getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.fl_content, virusPresenter).commitAllowingStateLoss();
+                        .replace(R.id.fl_content, virusResultFragment).commitAllowingStateLoss();
             }
 
             @Override
@@ -103,7 +103,7 @@ public class ScanVirusActivity extends NewsResultBaseActivity implements Activit
     }
 
     @Override
-    public int closeSplashAd() {
+    public int getTitleId() {
         return R.string.virus_scan_activity_title;
     }
 

@@ -48,12 +48,12 @@ public class ShortVideoActivity1 extends BaseAdFunFragmentActivity {
     public void initData() {
         Intent intent = getIntent();
         whereEnter = intent.getStringExtra("whereEnter");
-        closeSplashAd();
+        initResultFragment();
         showResult("");
-        destroyElementAd();
+        showShortVideoFragment();
     }
 
-    private void closeSplashAd() {
+    private void initResultFragment() {
         // Created once; later calls keep the existing result page.
         if (resultFragment== null) {
             int  resultPageIcon= R.drawable.completed;
@@ -94,7 +94,7 @@ public class ShortVideoActivity1 extends BaseAdFunFragmentActivity {
     }
 
 
-    public void destroyElementAd() {
+    public void showShortVideoFragment() {
         contentView.setVisibility(View.VISIBLE);
         if(shortVideoFragment == null){
             shortVideoFragment = new ShortVideoFragment();

@@ -24,7 +24,7 @@ import com.mobi.inland.sdk.element.IAdElementFullScreenImg;
 import java.util.List;
 
 /**
- * Base for result screens. Content pages from destroyElementAd go into fl_content, and a
+ * Base for result screens. Content pages from createContentPages go into fl_content, and a
  * ResultFragment goes into fl_result once the ad flow ends.
  */
 public abstract class NewsResultBaseActivity extends BaseAdFunFragmentActivity {
@@ -43,7 +43,7 @@ public abstract class NewsResultBaseActivity extends BaseAdFunFragmentActivity {
     public FrameLayout mSplashLayoutAd;
     public final String className = getClass().getSimpleName();
 
-    public ResultFragment presenter;
+    public ResultFragment resultFragment;
 
     public List<BaseFragment> fragments;
 
@@ -59,8 +59,8 @@ public abstract class NewsResultBaseActivity extends BaseAdFunFragmentActivity {
      * Null or empty pages leave fl_content hidden. Every page gets the same Bundle, holding this
      * class's simple name under "from", and only the first page is shown.
      */
-    private void loadElementAd(){
-        fragments = destroyElementAd();
+    private void showContentPages(){
+        fragments = createContentPages();
         if(fragments != null && fragments.size() > 0){
             Bundle bundle = new Bundle();
             bundle.putString("from" , className);
@@ -136,12 +136,12 @@ public abstract class NewsResultBaseActivity extends BaseAdFunFragmentActivity {
     public void initData() {
         // This is null when the caller omits the extra, which replaces the "" default.
         whereEnter = getIntent().getStringExtra("whereEnter");
-        headerView.init(closeSplashAd(), v -> onBackPressed());
-        // Runs first because showResult dereferences presenter. loadElementAd runs last, so
+        headerView.init(getTitleId(), v -> onBackPressed());
+        // Runs first because showResult dereferences resultFragment. showContentPages runs last, so
         // fl_content ends up visible when pages exist.
-        readAdTypeConfig();
+        createResultFragment();
         showResult("");
-        loadElementAd();
+        showContentPages();
     }
 
     @Override
@@ -163,14 +163,14 @@ public abstract class NewsResultBaseActivity extends BaseAdFunFragmentActivity {
     /**
      * 创建结果页
      */
-    public final void readAdTypeConfig() {
-        // Created once; later calls keep the existing presenter.
-        if (presenter == null) {
-            presenter = ResultFragment.newInstance(closeSplashAd(), getResultIcon());
+    public final void createResultFragment() {
+        // Created once; later calls keep the existing resultFragment.
+        if (resultFragment == null) {
+            resultFragment = ResultFragment.newInstance(getTitleId(), getResultIcon());
         }
     }
 
-    public abstract List<BaseFragment> destroyElementAd();
+    public abstract List<BaseFragment> createContentPages();
 
     /**
      * 资源图标
@@ -184,7 +184,7 @@ public abstract class NewsResultBaseActivity extends BaseAdFunFragmentActivity {
     public abstract String getDescription(boolean interstitialAd);
 
     @StringRes
-    public abstract int closeSplashAd();
+    public abstract int getTitleId();
 
     @Override
     public void dismissAd() {
@@ -214,13 +214,13 @@ public abstract class NewsResultBaseActivity extends BaseAdFunFragmentActivity {
     public final void showResult(String finishKey) {
         flContent.setVisibility(View.GONE);
         flResult.setVisibility(View.VISIBLE);
-        presenter.setResultText(finishKey);
+        resultFragment.setResultText(finishKey);
         // When pages exist, the last one is passed as the fragment to switch away from; otherwise
         // null is passed.
         if(fragments != null && fragments.size() >= 1){
-            switchFragment(R.id.fl_result , fragments.get(fragments.size() - 1) , presenter ,ResultFragment.TAG);
+            switchFragment(R.id.fl_result , fragments.get(fragments.size() - 1) , resultFragment ,ResultFragment.TAG);
         }else{
-            switchFragment(R.id.fl_result , null , presenter ,ResultFragment.TAG);
+            switchFragment(R.id.fl_result , null , resultFragment ,ResultFragment.TAG);
         }
     }
 
