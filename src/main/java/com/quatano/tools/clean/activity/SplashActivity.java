@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ActivityView> 
     public static final String HOME_EXTRAS_EXTRA = "home_extras";
 
     /**
-     * Message codes for the main-thread handler. Each one ends the splash through finishToHome
+     * Message codes for the main-thread handler. Each one ends the splash through goHome
      * with its own cause string.
      */
     public static final int MSG_TIME_OUT = 100;
@@ -96,13 +96,13 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ActivityView> 
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_TIME_OUT:
-                    finishToHome(SplashActivity.this, getIntent(), "time out");
+                    goHome(getIntent(), "time out");
                     break;
                 case MSG_SHOW_TIME_OUT:
-                    finishToHome(SplashActivity.this, getIntent(), "show time out");
+                    goHome(getIntent(), "show time out");
                     break;
                 case MSG_NOT_NET:
-                    finishToHome(SplashActivity.this, getIntent(), "not net");
+                    goHome(getIntent(), "not net");
                     break;
             }
         }
@@ -146,7 +146,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ActivityView> 
             @Override
             public void onResult(int code, String msg, AdConfig result) {
                 if (null != result) {
-                    applyAdConfig(SplashActivity.this, result);
+                    saveAdConfig(result);
                 }
             }
         });
@@ -155,7 +155,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ActivityView> 
             @Override
             public void onResult(int code, String msg, CloudConfig result) {
                 if (null != result) {
-                    applyCloudConfig(SplashActivity.this, result);
+                    saveCloudConfig(result);
                 }
             }
         });
@@ -170,7 +170,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ActivityView> 
 
             @Override
             public void onTimeout() {
-                finishToHome(SplashActivity.this, getIntent(), "splash ad time out");
+                goHome(getIntent(), "splash ad time out");
             }
 
             @Override
@@ -181,12 +181,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ActivityView> 
             @Override
             public void onAdTimeOver() {
 
-                finishToHome(SplashActivity.this, getIntent(), "splash ad time over");
+                goHome(getIntent(), "splash ad time over");
             }
 
             @Override
             public void onAdSkip() {
-                finishToHome(SplashActivity.this, getIntent(), "splash ad skip");
+                goHome(getIntent(), "splash ad skip");
             }
 
             @Override
@@ -205,7 +205,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ActivityView> 
             @Override
             public void onError(int code, String msg) {
                 Logger.error(logTag, "Splash-error:" + code + "," + msg);
-                finishToHome(SplashActivity.this, getIntent(), "splash ad error");
+                goHome(getIntent(), "splash ad error");
             }
         });
 
@@ -219,7 +219,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ActivityView> 
         homeLaunched = false;
         adFinished = false;
 
-        HashMap<String, String> map = new HashMap();
+        HashMap<String, String> map = new HashMap<>();
         map.put("network", String.valueOf(NetworkUtils.isConnected(this)));
         Analytics.onEvent(this, 100002, map);
 
@@ -329,14 +329,6 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ActivityView> 
     }
 
     /**
-     * Shared exit for the timeouts and all ad callbacks. Several of them can fire for one launch;
-     * goHome acts on the first.
-     */
-    private static void finishToHome(final SplashActivity activity, final Intent intent, String cause) {
-        activity.goHome(intent,cause);
-    }
-
-    /**
      * Drops the pending timeouts and releases the splash placement however the activity ended.
      */
     @Override
@@ -385,18 +377,6 @@ public class SplashActivity extends BaseActivity<SplashPresenter, ActivityView> 
 
         leftSplash = true;
         finish();
-    }
-
-    /**
-     * Static helpers called from the loader callbacks. They forward to the instance, which checks
-     * isFinishing.
-     */
-    private static void applyAdConfig(SplashActivity activity, AdConfig data) {
-        activity.saveAdConfig(data);
-    }
-
-    private static void applyCloudConfig(SplashActivity activity, CloudConfig data) {
-        activity.saveCloudConfig(data);
     }
 
     private void saveAdConfig(AdConfig data) {

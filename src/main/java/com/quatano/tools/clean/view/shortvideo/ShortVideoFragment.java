@@ -19,7 +19,6 @@ import com.quatano.ads.ActivityNavigator;
 import com.quatano.ads.Analytics;
 import com.quatano.ads.PermissionUtils;
 import com.quatano.ads.BaseFragment;
-import com.quatano.ads.BasePresenter;
 import com.quatano.ads.ReportParams;
 import com.quatano.ads.ShortVideoPresenter;
 import com.quatano.ads.ShortVideoView;
@@ -114,8 +113,8 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter, ShortV
                 if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof BaseAdFunFragmentActivity) {
                     ((BaseAdFunFragmentActivity) getActivity()).loadCleanEndAd();
                 }
-                if (presenter(ShortVideoFragment.this) != null) {
-                    ((ShortVideoPresenter) presenterForAnimation(ShortVideoFragment.this)).startScan();
+                if (presenter != null) {
+                    presenter.startScan();
                 }
             }
 
@@ -124,27 +123,27 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter, ShortV
                 try {
                     // The animation can end after the view is gone, when the bound views are
                     // already null.
-                    if (isViewDestroyed(ShortVideoFragment.this)) {
+                    if (viewDestroyed) {
                         return;
                     }
                     // A total size of 0 means nothing was found, so the list is skipped and the
                     // result page shown straight away.
-                    if (((ShortVideoPresenter) presenterForEnd(ShortVideoFragment.this)).getTotalSize() == 0) { // 没有短视频,直接进清理完成页
-                        setDataEmpty(ShortVideoFragment.this, true);
+                    if (presenter.getTotalSize() == 0) { // 没有短视频,直接进清理完成页
+                        dataEmpty = true;
                         Analytics.onEvent(getActivity(), 106023, ReportParams.build(getActivity()));
                         if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof BaseAdFunFragmentActivity) {
                             // dataEmpty was just set to true, so this branch always shows the "no
                             // data" text.
-                            String result = isDataEmpty(ShortVideoFragment.this) ? getString(R.string.shortvideo_nodata) : getString(R.string.freed);
+                            String result = dataEmpty ? getString(R.string.shortvideo_nodata) : getString(R.string.freed);
                             ((BaseAdFunFragmentActivity) getActivity()).showCleanEndAd(result);
                         }
                     } else { // 有短视频,显示数据
-                        setBackEnabled(ShortVideoFragment.this, true);
+                        backEnabled = true;
                         // The header hidden during the scan comes back with the results.
                         headerView.setVisibility(View.VISIBLE);
                         llShortvideo.setVisibility(View.VISIBLE);
-                        tvShortvideoSize.setText(((ShortVideoPresenter) presenterForResult(ShortVideoFragment.this)).getSizeText());
-                        tvShortvideoSizeUnit.setText(((ShortVideoPresenter) presenterForClear(ShortVideoFragment.this)).getSizeUnit());
+                        tvShortvideoSize.setText(presenter.getSizeText());
+                        tvShortvideoSizeUnit.setText(presenter.getSizeUnit());
 
                         ActivityNavigator.setButtonBackground(getActivity(), tvShortvideoDetail, R.drawable.shortvideo_detail);
                         ActivityNavigator.setButtonBackground(getActivity(), tvShortvideoClear, R.drawable.default_button_white);
@@ -194,18 +193,18 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter, ShortV
      */
     private void startCleanAnimation() {
         Analytics.onEvent(getActivity(), 106022);
-        ((ShortVideoPresenter) presenterForClear(this)).clean();
+        presenter.clean();
         headerView.setVisibility(View.GONE);
 
-        tvShortvideoSize.startRise(0.0F, Float.valueOf(((ShortVideoPresenter) presenterForClear(this)).getSizeText()).floatValue(),
+        tvShortvideoSize.startRise(0.0F, Float.parseFloat(presenter.getSizeText()),
                 1000L, new RiseNumberTextView.OnRiseListener() {
             @Override
             public void onEnd(float number) {
                 // This path is reached only after a clean, so the result text is always "freed".
-                setDataEmpty(ShortVideoFragment.this, false);
+                dataEmpty = false;
                 Analytics.onEvent(getActivity(), 106023, ReportParams.build(getActivity()));
                 if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof BaseAdFunFragmentActivity) {
-                    String result = isDataEmpty(ShortVideoFragment.this) ? getString(R.string.shortvideo_nodata) : getString(R.string.freed);
+                    String result = dataEmpty ? getString(R.string.shortvideo_nodata) : getString(R.string.freed);
                     ((BaseAdFunFragmentActivity) getActivity()).showCleanEndAd(result);
 
                 }
@@ -222,9 +221,8 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter, ShortV
      * 获取清理大小
      */
     public long getCleanedSize() {
-        BasePresenter presenter = this.presenter;
         // Reports 0 when no presenter exists.
-        return presenter == null ? 0 : ((ShortVideoPresenter) presenter).getTotalSize();
+        return presenter == null ? 0 : presenter.getTotalSize();
     }
     /**
      * 回退
@@ -280,47 +278,5 @@ public class ShortVideoFragment extends BaseFragment<ShortVideoPresenter, ShortV
                 getActivity().finish();
             }
         }
-    }
-
-
-
-
-
-
-    /**  static sections **/
-    public static BasePresenter presenter(ShortVideoFragment shortVideoFragment) {
-        // These static accessors all return the same presenter field, which is null until a
-        // presenter is set.
-        return shortVideoFragment.presenter;
-    }
-    public static BasePresenter presenterForAnimation(ShortVideoFragment shortVideoFragment) {
-        return shortVideoFragment.presenter;
-    }
-    public static boolean isViewDestroyed(ShortVideoFragment shortVideoFragment) {
-        return shortVideoFragment.viewDestroyed;
-    }
-    public static BasePresenter presenterForEnd(ShortVideoFragment shortVideoFragment) {
-        return shortVideoFragment.presenter;
-    }
-    public static boolean isDataEmpty(ShortVideoFragment shortVideoFragment) {
-        return shortVideoFragment.dataEmpty;
-    }
-
-    public static BasePresenter presenterForResult(ShortVideoFragment shortVideoFragment) {
-        return shortVideoFragment.presenter;
-    }
-    public static BasePresenter presenterForClear(ShortVideoFragment shortVideoFragment) {
-        return shortVideoFragment.presenter;
-    }
-    /**
-     * Returns the value it stored.
-     */
-    public static boolean setDataEmpty(ShortVideoFragment shortVideoFragment, boolean dataEmpty) {
-        shortVideoFragment.dataEmpty = dataEmpty;
-        return dataEmpty;
-    }
-    public static boolean setBackEnabled(ShortVideoFragment shortVideoFragment, boolean bl) {
-        shortVideoFragment.backEnabled = bl;
-        return bl;
     }
 }

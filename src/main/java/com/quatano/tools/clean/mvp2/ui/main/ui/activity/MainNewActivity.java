@@ -267,18 +267,14 @@ public class MainNewActivity extends AppBaseActivity<MainPresenter> implements M
                 // The status bar style per tab matches the tab click handlers: home, video and
                 // toolkit pass false, news and personal pass true.
                 case R.string.menu_home:
-                    Analytics.onEvent(getContextForHomeAd(MainNewActivity.this),
-                            108004);
-                    StatusBarHelper.setStatusBarStyle((Activity) getContextForHomeTab(MainNewActivity.this),
-                            false);
+                    Analytics.onEvent(activity, 108004);
+                    StatusBarHelper.setStatusBarStyle((Activity) activity, false);
                     break;
                 // Selecting news clears its badge and stores today's date as yyyy-MM-dd under
                 // "cleanNewsDotTime".
                 case R.string.menu_news:
-                    Analytics.onEvent(getContextForHomeStat(MainNewActivity.this),
-                            108001);
-                    StatusBarHelper.setStatusBarStyle((Activity) getContextForNewsTab(MainNewActivity.this),
-                            true);
+                    Analytics.onEvent(activity, 108001);
+                    StatusBarHelper.setStatusBarStyle((Activity) activity, true);
                     // 清除小红点
                     bottomNavigationView.setMenuBadge(selectedMenu, 0);
                     // 记录清除新闻红点的日期
@@ -286,24 +282,18 @@ public class MainNewActivity extends AppBaseActivity<MainPresenter> implements M
                             .format(System.currentTimeMillis(), "yyyy-MM-dd"));
                     break;
                 case R.string.menu_video:
-                    Analytics.onEvent(getContextForVideoStat(MainNewActivity.this),
-                            108005);
-                    StatusBarHelper.setStatusBarStyle((Activity) getContextForVideoTab(MainNewActivity.this),
-                            false);
+                    Analytics.onEvent(activity, 108005);
+                    StatusBarHelper.setStatusBarStyle((Activity) activity, false);
                     break;
 
                 case R.string.menu_toolkit:
-                    Analytics.onEvent(getContextForToolkitAd(MainNewActivity.this),
-                            108007);
-                    StatusBarHelper.setStatusBarStyle((Activity) getContextForToolkitTab(MainNewActivity.this),
-                            false);
+                    Analytics.onEvent(activity, 108007);
+                    StatusBarHelper.setStatusBarStyle((Activity) activity, false);
                     break;
 
                 case R.string.menu_personal:
-                    Analytics.onEvent(getContextForPersonalStat(MainNewActivity.this),
-                            108006);
-                    StatusBarHelper.setStatusBarStyle((Activity) getContextForPersonalTab(MainNewActivity.this),
-                            true);
+                    Analytics.onEvent(activity, 108006);
+                    StatusBarHelper.setStatusBarStyle((Activity) activity, true);
                     break;
             }
         }
@@ -434,22 +424,22 @@ public class MainNewActivity extends AppBaseActivity<MainPresenter> implements M
             // clicked and shown leave it on screen, and back is ignored meanwhile.
             @Override
             public void onAdSkip() {
-                resetSplash(MainNewActivity.this);
+                resetSplashAd();
             }
 
             @Override
             public void onAdTimeOver() {
-                resetSplash(MainNewActivity.this);
+                resetSplashAd();
             }
 
             @Override
             public void onError(int code, String msg) {
-                resetSplash(MainNewActivity.this);
+                resetSplashAd();
             }
 
             @Override
             public void onTimeout() {
-                resetSplash(MainNewActivity.this);
+                resetSplashAd();
             }
 
             @Override
@@ -504,10 +494,8 @@ public class MainNewActivity extends AppBaseActivity<MainPresenter> implements M
             @Override
             public void onClick(View v) {
                 if (permissionDialog != null) {
-                    Analytics.onEvent(getContextForPermissionStat(MainNewActivity.this),
-                            101027);
-                    Intent intent = new Intent(getContextForPermission(MainNewActivity.this),
-                            PermissionRepairActivity.class);
+                    Analytics.onEvent(activity, 101027);
+                    Intent intent = new Intent(activity, PermissionRepairActivity.class);
                     intent.putExtra("HIDE_HINT", true);
                     startActivity(intent);
                     permissionDialog.dismiss();
@@ -548,7 +536,7 @@ public class MainNewActivity extends AppBaseActivity<MainPresenter> implements M
                         // again.
                         if (pendingTasks != null) {
                             pendingTasks.clear();
-                            if (!PermissionChecker.hasLockScreenPermission(getContextForSplash(MainNewActivity.this))) {
+                            if (!PermissionChecker.hasLockScreenPermission(activity)) {
                                 pendingTasks.offer(new Runnable() {
                                     @Override
                                     public void run() {
@@ -556,8 +544,7 @@ public class MainNewActivity extends AppBaseActivity<MainPresenter> implements M
                                     }
                                 });
                             }
-                            if (!PermissionChecker.hasOverlayPermission(
-                                    getContextForFocus(MainNewActivity.this))) {
+                            if (!PermissionChecker.hasOverlayPermission(activity)) {
                                 pendingTasks.offer(new Runnable() {
                                     @Override
                                     public void run() {
@@ -576,23 +563,19 @@ public class MainNewActivity extends AppBaseActivity<MainPresenter> implements M
                         // only if the flag was stored false. On API 23 and up they open on every
                         // tap until the user confirms in showAutoEnableDialog.
                         if (!ConfigUtils.get(
-                                getContextForLockPermission(MainNewActivity.this),
+                                activity,
                                 "USER_AUTO_ENABLE",
                                 Build.VERSION.SDK_INT
                                         < Build.VERSION_CODES.M)) {
-                            PermissionChecker.openAutoStartSettings(
-                                    getContextForSettings(MainNewActivity.this), false);
+                            PermissionChecker.openAutoStartSettings(activity, false);
                             // Makes the next onResume show the auto-enable confirmation instead of
                             // running a pending task.
                             needPermissionDialog = true;
                         }
                         break;
                     case "VIVO":
-                        if (!PermissionChecker.hasBackgroundStartPermission(
-                                getContextForRepair(MainNewActivity.this))) {
-                            PermissionChecker.openBackgroundStartSettings(
-                                    getContextForRepairDialog(MainNewActivity.this),
-                                    true);
+                        if (!PermissionChecker.hasBackgroundStartPermission(activity)) {
+                            PermissionChecker.openBackgroundStartSettings(activity, true);
                         }
                         break;
                     default:
@@ -887,100 +870,5 @@ public class MainNewActivity extends AppBaseActivity<MainPresenter> implements M
 
     @Override
     public void show() {
-    }
-
-    //*************************辅助方法****************************//
-    public static void  resetSplash(MainNewActivity mainNewActivity){
-        mainNewActivity.resetSplashAd();
-    }
-    /**
-     * Every getContextFor... helper returns the same activity field; they differ only in name.
-     */
-    public static Context getContextForSplash(MainNewActivity mainNewActivity){
-        return mainNewActivity.activity;
-    }
-
-    public static  Context getContextForPermission(MainNewActivity mainNewActivity){
-        return mainNewActivity.activity;
-    }
-
-    public static Context getContextForHomeAd(MainNewActivity mainNewActivity){
-        return mainNewActivity.activity;
-    }
-
-    public static  Context getContextForHomeTab(MainNewActivity mainNewActivity){
-        return mainNewActivity.activity;
-    }
-
-    public static Context getContextForToolkitAd(MainNewActivity mainNewActivity){
-        return mainNewActivity.activity;
-    }
-
-    public static  Context getContextForToolkitTab(MainNewActivity mainNewActivity){
-        return mainNewActivity.activity;
-    }
-
-    public static Context getContextForHomeStat(MainNewActivity mainNewActivity){
-        return mainNewActivity.activity;
-    }
-
-    public static Context getContextForNewsTab(MainNewActivity mainNewActivity){
-        return mainNewActivity.activity;
-    }
-
-
-    public static Context getContextForVideoStat(MainNewActivity mainNewActivity){
-        return mainNewActivity.activity;
-    }
-
-    public static Context getContextForVideoTab(MainNewActivity mainNewActivity){
-        return mainNewActivity.activity;
-    }
-
-    public static Context getContextForPersonalStat(MainNewActivity mainNewActivity){
-        return mainNewActivity.activity;
-    }
-
-    public static Context getContextForFocus(MainNewActivity mainNewActivity){
-        return mainNewActivity.activity;
-    }
-
-    public static Context getContextForPersonalTab(MainNewActivity mainNewActivity){
-        return mainNewActivity.activity;
-    }
-    public static Context getContextForLockPermission(MainNewActivity mainNewActivity){
-        return mainNewActivity.activity;
-    }
-
-    public static Context getContextForRepair(MainNewActivity mainNewActivity){
-        return mainNewActivity.activity;
-    }
-
-    public static Context getContextForSettings(MainNewActivity mainNewActivity){
-        return mainNewActivity.activity;
-    }
-
-    public static Context getContextForRepairDialog(MainNewActivity mainNewActivity){
-        return mainNewActivity.activity;
-    }
-    public static Context getContextForPermissionStat(MainNewActivity mainNewActivity){
-        return mainNewActivity.activity;
-    }
-
-
-    /**
-     * Returns the value just assigned.
-     */
-    public static boolean setNeedPermissionDialog(MainNewActivity mainNewActivity,boolean isNeedPermissionDialog){
-        return mainNewActivity.needPermissionDialog = isNeedPermissionDialog;
-    }
-
-    public static Queue getPendingTasks(MainNewActivity mainNewActivity){
-        return mainNewActivity.pendingTasks;
-    }
-
-
-    public static PermissionDialog getPermissionDialog(MainNewActivity mainNewActivity){
-        return mainNewActivity.permissionDialog;
     }
 }
