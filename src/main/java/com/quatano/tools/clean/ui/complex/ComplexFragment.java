@@ -30,10 +30,6 @@ public class ComplexFragment extends BaseFragment<ComplexPresenter, ComplexView>
         ComplexView, View.OnClickListener {
 
     public final static String TAG = ComplexFragment.class.getSimpleName();
-    /**
-     * startCleanAnimation also matches these as the bare literals 2201 to 2203, so change both
-     * together.
-     */
     public final static int TYPE_MEMORY = 2201;
     public final static int TYPE_BATTERY = 2202;
     public final static int TYPE_COOLER = 2203;
@@ -210,15 +206,15 @@ public class ComplexFragment extends BaseFragment<ComplexPresenter, ComplexView>
 
         // Logs the clean-start event per type; unknown types log nothing.
         switch (mOperationType) {
-            case 2201: {
+            case TYPE_MEMORY: {
                 Analytics.onEvent(getActivity(), 102001);
                 break;
             }
-            case 2202: {
+            case TYPE_BATTERY: {
                 Analytics.onEvent(getActivity(), 103001);
                 break;
             }
-            case 2203: {
+            case TYPE_COOLER: {
                 Analytics.onEvent(getActivity(), 104001);
                 break;
             }

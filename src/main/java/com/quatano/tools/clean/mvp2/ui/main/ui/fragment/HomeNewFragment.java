@@ -80,6 +80,7 @@ import com.quatano.tools.clean.mvp2.ui.main.ui.activity.MainNewActivity;
 import com.quatano.tools.clean.mvp2.widget.ArticleTopView;
 import com.quatano.tools.clean.mvp2.widget.smoothscroller.AdjustLinearLayoutManager;
 import com.quatano.tools.clean.mvp2.widget.smoothscroller.SmoothRecycleView;
+import com.quatano.tools.clean.ui.complex.ComplexFragment;
 import com.quatano.tools.clean.widget.HeaderView;
 import com.quatano.tools.clean.widget.RiseNumberTextView;
 
@@ -846,14 +847,13 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
         }
         Analytics.onEvent(context, 101015);
         presenter.onActivityBound(getActivity());
-        // Hot, memory and battery share one route and differ only by operation_type: 2203, 2201
-        // and 2202.
+        // Hot, memory and battery share one route and differ only by operation_type.
         boolean isBestState = CleanStateStore.get(context).getState().isHotBest();
         ARouter.getInstance().build("/clean/clean/complex")
                 .withBoolean("IS_AUTO_CLEAN", isAutoStart)
                 .withString("whereEnter", where)
                 .withBoolean("IS_BEST_STATE", isBestState)
-                .withInt("operation_type", 2203)
+                .withInt("operation_type", ComplexFragment.TYPE_COOLER)
                 .greenChannel().navigation(getActivity(), REQUEST_HOT_CLEAN);
         ActivityNavigator.applyEnterAnim(context);
     }
@@ -1134,7 +1134,7 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
             ARouter.getInstance().build("/clean/clean/complex")
                     .withBoolean("IS_AUTO_CLEAN", isAutoStart)
                     .withString("whereEnter", where)
-                    .withInt("operation_type", 2201)
+                    .withInt("operation_type", ComplexFragment.TYPE_MEMORY)
                     .withBoolean("IS_BEST_STATE", isBestState)
                     .navigation(getActivity(), REQUEST_MEMORY_CLEAN);
             ActivityNavigator.applyEnterAnim(context);
@@ -1165,7 +1165,7 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
         ARouter.getInstance().build("/clean/clean/complex")
                 .withBoolean("IS_AUTO_CLEAN", isAutoStart)
                 .withString("whereEnter", where)
-                .withInt("operation_type", 2202)
+                .withInt("operation_type", ComplexFragment.TYPE_BATTERY)
                 .withBoolean("IS_BEST_STATE", isBestState)
                 .greenChannel().navigation(getActivity(), REQUEST_BATTERY_CLEAN);
         ActivityNavigator.applyEnterAnim(context);
