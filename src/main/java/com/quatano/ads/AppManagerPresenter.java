@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * Lists the apps the user installed (no system apps, not this one) with their size, and tells the
  * view each package that gets removed.
  */
-public class AppManagerPresenter extends ToolbarConfig<AppManagerView> {
+public class AppManagerPresenter extends BaseActivityPresenter<AppManagerView> {
 
     private Disposable removals;
 

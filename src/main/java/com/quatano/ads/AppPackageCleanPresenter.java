@@ -12,7 +12,7 @@ import java.util.List;
  * Lists the APK files on external storage (scan type 21) with their installed state, and deletes
  * the selected.
  */
-public class AppPackageCleanPresenter extends ToolbarConfig<AppPackageCleanView> {
+public class AppPackageCleanPresenter extends BaseActivityPresenter<AppPackageCleanView> {
 
     public AppPackageCleanPresenter(AppPackageCleanView view) {
     }

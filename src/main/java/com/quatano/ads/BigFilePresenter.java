@@ -11,7 +11,7 @@ import java.util.List;
  * Lists the files at or above StorageScanner.BIG_FILE_BYTES, largest first, and deletes the
  * selected ones; the stored big-file total follows.
  */
-public class BigFilePresenter extends ToolbarConfig<BigFileView> {
+public class BigFilePresenter extends BaseActivityPresenter<BigFileView> {
 
     private final Handler main = new Handler(Looper.getMainLooper());
 

@@ -9,7 +9,7 @@ import java.util.List;
  * The hub's figures: the similar pictures (type 12) and the WeChat files (types 6, 7 and 11
  * together). Each load answers both, on the main thread, also when nothing is found.
  */
-public class FileManagerPresenter extends ToolbarConfig<FileManagerView> {
+public class FileManagerPresenter extends BaseActivityPresenter<FileManagerView> {
 
     private static final int[] WX_TYPES = {WxScanner.TYPE_IMAGE, WxScanner.TYPE_VIDEO, WxScanner.TYPE_FILE};
 

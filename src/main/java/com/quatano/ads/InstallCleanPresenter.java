@@ -20,7 +20,7 @@ import java.util.List;
  * After an app is installed: finds its installer APK files on external storage and offers to
  * delete them; with none, the dialog closes.
  */
-public class InstallCleanPresenter extends ToolbarConfig<InstallCleanView> {
+public class InstallCleanPresenter extends BaseActivityPresenter<InstallCleanView> {
 
     public InstallCleanPresenter(InstallCleanView view) {
     }

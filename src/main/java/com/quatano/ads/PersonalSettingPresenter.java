@@ -9,7 +9,7 @@ import com.quatano.tools.clean.ui.setting.PersonalSettingActivity;
  * them as stored when the screen opens. A switch that needs drawing over other apps asks for it
  * through the view.
  */
-public class PersonalSettingPresenter extends ToolbarConfig<PersonalSettingView> {
+public class PersonalSettingPresenter extends BaseActivityPresenter<PersonalSettingView> {
 
     public static final String LOCK_SCREEN_SWITCH = "LOCK_SCREEN_SWITCH";
     public static final String FLOAT_VIEW_SWITCH = "FLOAT_VIEW_SWITCH";

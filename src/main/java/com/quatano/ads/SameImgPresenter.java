@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Finds the groups of similar pictures, and deletes the selected pictures from them.
  */
-public class SameImgPresenter extends ToolbarConfig<SameImgView> {
+public class SameImgPresenter extends BaseActivityPresenter<SameImgView> {
 
     public SameImgPresenter(SameImgView view) {
     }

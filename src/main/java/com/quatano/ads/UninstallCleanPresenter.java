@@ -9,7 +9,7 @@ import java.io.File;
  * After an app is uninstalled: offers to delete what it left; clean (a tap, or the end of the
  * countdown) deletes the leftovers, cancel deletes nothing.
  */
-public class UninstallCleanPresenter extends ToolbarConfig<UninstallCleanView> {
+public class UninstallCleanPresenter extends BaseActivityPresenter<UninstallCleanView> {
 
     public UninstallCleanPresenter(UninstallCleanView view) {
     }

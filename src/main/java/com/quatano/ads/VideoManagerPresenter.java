@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The second video list: a tap selects, and the selected are deleted and the stored total updated.
  */
-public class VideoManagerPresenter extends ToolbarConfig<VideoManagerView> {
+public class VideoManagerPresenter extends BaseActivityPresenter<VideoManagerView> {
 
     private List<VideoItem> videos;
 

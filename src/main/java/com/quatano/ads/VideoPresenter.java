@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Lists the videos (or, for the audio screen, the audio files), opens one, deletes the selected.
  */
-public class VideoPresenter extends ToolbarConfig<VideoView> {
+public class VideoPresenter extends BaseActivityPresenter<VideoView> {
 
     private final int type;
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Scans WeChat's images, videos and files and gives the overview each one's total and days.
  */
-public class WXFileCleanPresenter extends ToolbarConfig<WXFileCleanView> {
+public class WXFileCleanPresenter extends BaseActivityPresenter<WXFileCleanView> {
 
     public WXFileCleanPresenter(WXFileCleanView view) {
     }

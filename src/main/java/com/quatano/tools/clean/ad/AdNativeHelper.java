@@ -31,8 +31,8 @@ public class AdNativeHelper {
             return;
         }
         // Screen width in dp, less a 5 dp margin: 1080 px at density 3 is 360 dp, giving 355.
-        float adWith = DensityUtil.px2dp(activity, ScreenUtils.getScreenWidth(activity)) - 5;
-        showNativeAd(activity, AdPlacements.nativeDefaultKey(), adWith, 0, group, listener);
+        float adWidth = DensityUtil.px2dp(activity, ScreenUtils.getScreenWidth(activity)) - 5;
+        showNativeAd(activity, AdPlacements.nativeDefaultKey(), adWidth, 0, group, listener);
     }
 
     public void loadNativeAdDefaultAlt(Activity activity, final ViewGroup group, NativeAdListener listener) {
@@ -42,8 +42,8 @@ public class AdNativeHelper {
             }
             return;
         }
-        float adWith = DensityUtil.px2dp(activity, ScreenUtils.getScreenWidth(activity)) - 5;
-        showNativeAd(activity, AdPlacements.nativeDefaultAltKey(), adWith, 0, group, listener);
+        float adWidth = DensityUtil.px2dp(activity, ScreenUtils.getScreenWidth(activity)) - 5;
+        showNativeAd(activity, AdPlacements.nativeDefaultAltKey(), adWidth, 0, group, listener);
     }
 
     public void loadNativeAdAtPositionThird(Activity activity, final ViewGroup group, int position, NativeAdListener listener) {
@@ -54,8 +54,8 @@ public class AdNativeHelper {
             return;
         }
         // The position does not size the ad: it takes the default width.
-        float adWith = DensityUtil.px2dp(activity, ScreenUtils.getScreenWidth(activity)) - 5;
-        showNativeAd(activity, AdPlacements.nativePositionThirdKey(), adWith, 0, group, listener);
+        float adWidth = DensityUtil.px2dp(activity, ScreenUtils.getScreenWidth(activity)) - 5;
+        showNativeAd(activity, AdPlacements.nativePositionThirdKey(), adWidth, 0, group, listener);
     }
 
     public void loadNativeAdAtPosition(Activity activity, final ViewGroup group, int position, NativeAdListener listener) {
@@ -66,8 +66,8 @@ public class AdNativeHelper {
             return;
         }
         // The position does not size the ad: it takes the default width.
-        float adWith = DensityUtil.px2dp(activity, ScreenUtils.getScreenWidth(activity)) - 5;
-        showNativeAd(activity, AdPlacements.nativePositionKey(), adWith, 0, group, listener);
+        float adWidth = DensityUtil.px2dp(activity, ScreenUtils.getScreenWidth(activity)) - 5;
+        showNativeAd(activity, AdPlacements.nativePositionKey(), adWidth, 0, group, listener);
     }
 
     public void loadNativeAdAtPositionAlt(Activity activity, final ViewGroup group, int position, NativeAdListener listener) {
@@ -78,8 +78,8 @@ public class AdNativeHelper {
             return;
         }
         // The position does not size the ad: it takes the default width.
-        float adWith = DensityUtil.px2dp(activity, ScreenUtils.getScreenWidth(activity)) - 5;
-        showNativeAd(activity, AdPlacements.nativePositionAltKey(), adWith, 0, group, listener);
+        float adWidth = DensityUtil.px2dp(activity, ScreenUtils.getScreenWidth(activity)) - 5;
+        showNativeAd(activity, AdPlacements.nativePositionAltKey(), adWidth, 0, group, listener);
     }
 
     public void loadNativeAdByKey(Activity activity, final ViewGroup group, String key, NativeAdListener listener){
@@ -90,8 +90,8 @@ public class AdNativeHelper {
             return;
         }
         // Same width rule with a 12 dp margin: 360 dp gives 348.
-        float adWith = DensityUtil.px2dp(activity, ScreenUtils.getScreenWidth(activity)) -12;
-        showNativeAd(activity, key, adWith, 0, group, listener);
+        float adWidth = DensityUtil.px2dp(activity, ScreenUtils.getScreenWidth(activity)) -12;
+        showNativeAd(activity, key, adWidth, 0, group, listener);
     }
 
     /**
@@ -156,9 +156,9 @@ public class AdNativeHelper {
     }
 
     /**
-     * Releases the ad held under positionId. Nothing is shown here.
+     * Releases the ad held under positionId.
      */
-    public static void showAdSlot(Activity activity, String positionId) {
+    public static void releaseAd(Activity activity, String positionId) {
         AdsFacade.RewardAds.release(activity, positionId);
     }
 

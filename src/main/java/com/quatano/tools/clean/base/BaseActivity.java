@@ -20,10 +20,10 @@ import butterknife.Unbinder;
 import com.blankj.utilcode.util.SPUtils;
 import com.quatano.ads.ActivityNavigator;
 import com.quatano.ads.ActivityView;
+import com.quatano.ads.BaseActivityPresenter;
 import com.quatano.ads.ConfigUtils;
 import com.quatano.ads.PermissionHelper;
 import com.quatano.ads.StatusBarHelper;
-import com.quatano.ads.ToolbarConfig;
 import com.quatano.tools.clean.activity.SplashActivity;
 import com.trello.rxlifecycle4.components.support.RxAppCompatActivity;
 
@@ -33,7 +33,7 @@ import java.util.List;
  * Base screen: fixes the setup order, ties the presenter to the lifecycle and relaunches the
  * splash after a long stay in background.
  */
-public abstract class BaseActivity<P extends ToolbarConfig, V extends ActivityView> extends RxAppCompatActivity {
+public abstract class BaseActivity<P extends BaseActivityPresenter, V extends ActivityView> extends RxAppCompatActivity {
     public static final String FROM_TAG = "FROM_TAG";
     
     public static final String TAG = BaseActivity.class.getSimpleName();

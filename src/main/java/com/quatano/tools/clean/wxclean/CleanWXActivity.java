@@ -114,9 +114,9 @@ public class CleanWXActivity extends BaseAdFunFragmentActivity {
         }
     }
 
-    public void showResultFragment(String answer) {
+    public void showResultFragment(String cleanSource) {
         contentView.setVisibility(View.GONE);
-        resultFragment.setResultText(answer);
+        resultFragment.setResultText(cleanSource);
         // On the first call fragment is still null, so nothing is switched away from.
         switchFragment(R.id.fl_wx_result,
                 fragment,

@@ -24,15 +24,15 @@ public class MemoryActivity extends BaseFragmentActivity {
     public View contentView;
 
     public MemoryFragment fragment;
-    public ResultFragment resultInfo;
+    public ResultFragment resultFragment;
 
     public String whereEnter = "";
     public boolean bestState = false;
     public boolean autoClean = false;
 
-    private void initResultInfo() {
-        if (resultInfo == null) {
-            resultInfo = ResultFragment.newInstance(R.string.header_title_memory_result, R.drawable.completed);
+    private void initResultFragment() {
+        if (resultFragment == null) {
+            resultFragment = ResultFragment.newInstance(R.string.header_title_memory_result, R.drawable.completed);
         }
     }
 
@@ -55,7 +55,7 @@ public class MemoryActivity extends BaseFragmentActivity {
 
         // The result fragment is attached first with an empty size, then showFragment makes the
         // scan container visible over it.
-        initResultInfo();
+        initResultFragment();
         showResult("");
         showFragment();
     }
@@ -98,9 +98,9 @@ public class MemoryActivity extends BaseFragmentActivity {
         } else {
             tip = getResources().getString(R.string.label_memory_result, content);
         }
-        resultInfo.setResultText(tip);
+        resultFragment.setResultText(tip);
 
-        switchFragment(R.id.fl_memory_result, fragment, resultInfo, ResultFragment.TAG);
+        switchFragment(R.id.fl_memory_result, fragment, resultFragment, ResultFragment.TAG);
     }
 
     @Override

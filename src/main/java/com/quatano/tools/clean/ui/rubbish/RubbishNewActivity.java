@@ -35,7 +35,7 @@ public class RubbishNewActivity extends BaseAdFunFragmentActivity {
     public FrameLayout mSplashLayoutAd;
 
     public RubbishNewFragment rubbishFragment;
-    public ResultFragment resultHeader;
+    public ResultFragment resultFragment;
     public String enterFrom = "";
 
     public boolean isBestState = false;
@@ -68,7 +68,7 @@ public class RubbishNewActivity extends BaseAdFunFragmentActivity {
 
         Analytics.onEvent(this, 180003);
         stopFragmentAnimation();
-        showResultHeader(pendingCleanEndKey);
+        showResult(pendingCleanEndKey);
     }
 
     /**
@@ -82,11 +82,11 @@ public class RubbishNewActivity extends BaseAdFunFragmentActivity {
         isAutoClean = getIntent().getBooleanExtra("IS_AUTO_CLEAN", false);
         rubbishSize = getIntent().getLongExtra(EXTRA_RUBBISH_SIZE, 0L);
 
-        // initResultHeader must come before showResultHeader, which dereferences resultHeader
+        // initResultFragment must come before showResult, which dereferences resultFragment
         // without a null check.
-        initResultHeader();
-        showResultHeader("");
-        // Makes the content container visible again after showResultHeader hid it, and attaches
+        initResultFragment();
+        showResult("");
+        // Makes the content container visible again after showResult hid it, and attaches
         // the clean fragment.
         showRubbishFragment();
     }
@@ -113,12 +113,12 @@ public class RubbishNewActivity extends BaseAdFunFragmentActivity {
     }
 
     /**
-     * Created once and reused, so later showResultHeader calls only change its title.
+     * Created once and reused, so later showResult calls only change its title.
      */
-    private void initResultHeader() {
-        if(resultHeader==null)
+    private void initResultFragment() {
+        if(resultFragment==null)
         {
-            resultHeader= ResultFragment.newInstance(R.string.header_title_rubbish_result, R.drawable.completed);
+            resultFragment= ResultFragment.newInstance(R.string.header_title_rubbish_result, R.drawable.completed);
         }
     }
 
@@ -173,7 +173,7 @@ public class RubbishNewActivity extends BaseAdFunFragmentActivity {
      * Auto clean titles the header with the size passed in the intent; otherwise cleanSource is
      * used as given, or alone when it is the fixed label. The best state always uses the fixed label.
      */
-    public void showResultHeader(String cleanSource) {
+    public void showResult(String cleanSource) {
         contentView.setVisibility(View.GONE);
         String title;
         if (isAutoClean) {
@@ -187,10 +187,10 @@ public class RubbishNewActivity extends BaseAdFunFragmentActivity {
         }
 
 
-        resultHeader.setResultText(title);
+        resultFragment.setResultText(title);
         // On the call from initData the clean fragment is still null, because showRubbishFragment has
         // not run yet.
-        switchFragment(R.id.fl_rubbish_result, rubbishFragment, resultHeader, ResultFragment.TAG);
+        switchFragment(R.id.fl_rubbish_result, rubbishFragment, resultFragment, ResultFragment.TAG);
     }
 
 

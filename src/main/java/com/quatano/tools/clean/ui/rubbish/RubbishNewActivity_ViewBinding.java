@@ -38,7 +38,7 @@ public class RubbishNewActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    // After this, showResultHeader and closeSplashAd would fail on the null contentView.
+    // After this, showResult and showRubbishFragment would fail on the null contentView.
     target.contentView = null;
     target.mAdElementFullScreenImg = null;
     target.mSplashLayoutAd = null;

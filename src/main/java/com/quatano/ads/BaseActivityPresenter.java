@@ -4,7 +4,7 @@ package com.quatano.ads;
  * Base of the presenters that BaseActivity screens create: holds the attached view between
  * attachView and detachView, and is started and stopped with the screen.
  */
-public class ToolbarConfig<V> {
+public class BaseActivityPresenter<V> {
 
     public V view;
 
