@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.quatano.ads.HomeViewHolder;
+import com.quatano.ads.BaseView;
 import com.quatano.ads.StatusBarHelper;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.trello.rxlifecycle4.LifecycleProvider;
@@ -23,7 +23,7 @@ import com.trello.rxlifecycle4.components.support.RxAppCompatActivity;
 
 import java.util.List;
 
-public abstract class AbstractRxActivity extends RxAppCompatActivity implements HomeViewHolder {
+public abstract class AbstractRxActivity extends RxAppCompatActivity implements BaseView {
 
     /**
      * This activity itself, typed as LifecycleProvider<ActivityEvent>, is passed to the presenter and the event

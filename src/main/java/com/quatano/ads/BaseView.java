@@ -3,7 +3,7 @@ package com.quatano.ads;
 /**
  * What an MVP2 screen shows for its presenter's answers.
  */
-public interface HomeViewHolder {
+public interface BaseView {
     void showToast(int code, String message);
 
     void onNetworkError();
