@@ -129,7 +129,7 @@ public class AdsLayerTest {
     }
 
     @Test
-    public void quadNodeAndUserAgent() {
+    public void alignmentPatternAndUserAgent() {
         AlignmentPattern node = new AlignmentPattern(10, 20, 4);
         assertTrue(node.aboutEquals(4, 22, 12));
         assertFalse(node.aboutEquals(4, 30, 12));

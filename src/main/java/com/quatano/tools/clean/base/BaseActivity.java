@@ -134,7 +134,7 @@ public abstract class BaseActivity<P extends BaseActivityPresenter, V extends Ac
     }
 
     private void applyFitsSystemWindows() {
-        ViewGroup decorView = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup decorView = findViewById(android.R.id.content);
         View rootView = decorView.getChildAt(0);
         if (rootView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             rootView.setFitsSystemWindows(true);

@@ -27,10 +27,10 @@ public class BatteryAppInfoViewHolder extends RecyclerView.ViewHolder {
 
 	public BatteryAppInfoViewHolder(Context context, View itemView) {
 		super(itemView);
-		iconView = (ImageView) itemView.findViewById(R.id.iv_icon);
-		selectedView = (ImageView) itemView.findViewById(R.id.iv_selected);
-		selectedText = (TextView) itemView.findViewById(R.id.tv_selected);
-		nameText = (TextView) itemView.findViewById(R.id.tv_app_name);
+		iconView = itemView.findViewById(R.id.iv_icon);
+		selectedView = itemView.findViewById(R.id.iv_selected);
+		selectedText = itemView.findViewById(R.id.tv_selected);
+		nameText = itemView.findViewById(R.id.tv_app_name);
 	}
 
 	@Keep

@@ -162,9 +162,7 @@ public class RubbishNewActivity extends BaseAdFunFragmentActivity {
         if (!isBestState && rubbishFragment != null) {
             cleanSize = rubbishFragment.getRubbishSize();
         }
-        boolean needSplash = true;
-
-        setResultData(cleanSize,needSplash);
+        setResultData(cleanSize, true);
         finish();
 
     }

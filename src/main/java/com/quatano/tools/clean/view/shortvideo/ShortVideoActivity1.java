@@ -56,9 +56,7 @@ public class ShortVideoActivity1 extends BaseAdFunFragmentActivity {
     private void initResultFragment() {
         // Created once; later calls keep the existing result page.
         if (resultFragment== null) {
-            int  resultPageIcon= R.drawable.completed;
-            int resultPageTipTextId = R.string.shortvideo;
-            resultFragment = ResultFragment.newInstance(resultPageTipTextId,resultPageIcon);
+            resultFragment = ResultFragment.newInstance(R.string.shortvideo, R.drawable.completed);
         }
     }
 

@@ -485,7 +485,7 @@ public class MainNewActivity extends AppBaseActivity<MainPresenter> implements M
         // shown while permissionDialog is null.
         Analytics.onEvent(this, 101026);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_permission, null);
-        Button confirmButton = (Button) view.findViewById(R.id.btn_dialog_confirm);
+        Button confirmButton = view.findViewById(R.id.btn_dialog_confirm);
         ImageView closeButton = view.findViewById(R.id.dialog_permission_close);
         closeButton.setVisibility(View.GONE);
         ImageView innerCloseButton = view.findViewById(R.id.dialog_permission_inner_close);
@@ -518,11 +518,10 @@ public class MainNewActivity extends AppBaseActivity<MainPresenter> implements M
 
     public void showLockPermissionDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_lock_permission, null);
-        Button confirmButton = (Button) view.findViewById(R.id.btn_dialog_confirm);
-        ImageView closeButton = (ImageView) view.findViewById(R.id.dialog_permission_close);
+        Button confirmButton = view.findViewById(R.id.btn_dialog_confirm);
+        ImageView closeButton = view.findViewById(R.id.dialog_permission_close);
         closeButton.setVisibility(View.GONE);
-        ImageView innerCloseButton = (ImageView) view
-                .findViewById(R.id.dialog_permission_inner_close);
+        ImageView innerCloseButton = view.findViewById(R.id.dialog_permission_inner_close);
         innerCloseButton.setVisibility(View.VISIBLE);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -841,8 +840,8 @@ public class MainNewActivity extends AppBaseActivity<MainPresenter> implements M
     private void showAutoEnableDialog() {
         final PermissionDialog dialog = new PermissionDialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_permission_auto, null);
-        Button confirmButton = (Button) view.findViewById(R.id.btn_dialog_confirm);
-        Button cancelButton = (Button) view.findViewById(R.id.btn_dialog_cancel);
+        Button confirmButton = view.findViewById(R.id.btn_dialog_confirm);
+        Button cancelButton = view.findViewById(R.id.btn_dialog_cancel);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1173,14 +1173,14 @@ public class HomeNewFragment extends BaseMvpFragment<HomeNewPresenter> implement
 
     public void startAnimById(View view, int animId)
     {
-        Logger.debug("startAnim 1 ", "animId:" + String.valueOf(animId) + ",mLastAnimId:" + lastAnimId);
+        Logger.debug("startAnim 1 ", "animId:" + animId + ",mLastAnimId:" + lastAnimId);
         // Asking again for the animation already running keeps it going instead of restarting it
         // from zero.
         if (lastAnimId == animId)
         {
             return;
         }
-        Logger.debug("startAnim 2 ", "animId:" + String.valueOf(animId) + ",mLastAnimId:" + lastAnimId);
+        Logger.debug("startAnim 2 ", "animId:" + animId + ",mLastAnimId:" + lastAnimId);
         lastAnimId = animId;
         view.clearAnimation();
         Animation animation = AnimationUtils.loadAnimation(getContext(), animId);
