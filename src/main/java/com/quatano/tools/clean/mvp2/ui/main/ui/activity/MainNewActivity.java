@@ -420,7 +420,7 @@ public class MainNewActivity extends AppBaseActivity<MainPresenter> implements M
         // Old views are removed so a repeated call does not stack splash ads in the container.
         mSplashLayoutAd.removeAllViews();
         AdsFacade.feedAds.showSplash(this, AdPlacements.splashId(),mSplashLayoutAd, new AdListeners.SplashListener() {
-            // Skip, time over, error and timeout all end the splash through resetSplash. Loaded,
+            // Skip, time over, error and timeout all end the splash through resetSplashAd. Loaded,
             // clicked and shown leave it on screen, and back is ignored meanwhile.
             @Override
             public void onAdSkip() {
@@ -819,8 +819,8 @@ public class MainNewActivity extends AppBaseActivity<MainPresenter> implements M
         // Only an intent whose "param" extra equals this exact value asks for the camera. The
         // result arrives in onRequestPermissionsResult under code 1002.
         if (intent != null) {
-            String cameraLanuchFrom = intent.getStringExtra("param");
-            if ("notice_turn_permission_camera".equals(cameraLanuchFrom)) {
+            String cameraLaunchFrom = intent.getStringExtra("param");
+            if ("notice_turn_permission_camera".equals(cameraLaunchFrom)) {
                 ActivityCompat
                         .requestPermissions(this,
                                 new String[]{android.Manifest.permission.CAMERA},
