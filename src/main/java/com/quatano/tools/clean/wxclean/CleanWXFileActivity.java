@@ -20,6 +20,7 @@ import com.quatano.ads.FileSizeFormatter;
 import com.quatano.ads.MediaFile;
 import com.quatano.ads.MediaGroup;
 import com.quatano.ads.ScanManager;
+import com.quatano.ads.WxScanner;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.base.BaseActivity;
 import com.quatano.tools.clean.widget.HeaderView;
@@ -136,11 +137,10 @@ public class CleanWXFileActivity extends BaseActivity<WXFileCleanPresenter, WXFi
     @Override
     public void finish() {
         super.finish();
-        // These ids are the same values passed as extra_new_clean_type by the three launchers
-        // below (6, 7, 11).
-        ScanManager.getInstance().stop(6);
-        ScanManager.getInstance().stop(7);
-        ScanManager.getInstance().stop(11);
+        // The same types are passed as extra_new_clean_type by the three launchers below.
+        ScanManager.getInstance().stop(WxScanner.TYPE_IMAGE);
+        ScanManager.getInstance().stop(WxScanner.TYPE_VIDEO);
+        ScanManager.getInstance().stop(WxScanner.TYPE_FILE);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class CleanWXFileActivity extends BaseActivity<WXFileCleanPresenter, WXFi
         intent.putExtra("extra_title", R.string.wx_clean_img_clean);
         intent.putExtra("extra_item_type", 0);
         intent.putExtra("extra_clean_type", 5);
-        intent.putExtra("extra_new_clean_type", 6);
+        intent.putExtra("extra_new_clean_type", WxScanner.TYPE_IMAGE);
         startActivity(intent);
     }
 
@@ -187,7 +187,7 @@ public class CleanWXFileActivity extends BaseActivity<WXFileCleanPresenter, WXFi
         intent.putExtra("extra_title", R.string.wx_clean_video_clean);
         intent.putExtra("extra_item_type", 1);
         intent.putExtra("extra_clean_type", 6);
-        intent.putExtra("extra_new_clean_type", 7);
+        intent.putExtra("extra_new_clean_type", WxScanner.TYPE_VIDEO);
         startActivity(intent);
     }
 
@@ -201,7 +201,7 @@ public class CleanWXFileActivity extends BaseActivity<WXFileCleanPresenter, WXFi
         intent.putExtra("extra_title", R.string.wx_clean_file_clean);
         intent.putExtra("extra_item_type", 0);
         intent.putExtra("extra_clean_type", 10);
-        intent.putExtra("extra_new_clean_type", 11);
+        intent.putExtra("extra_new_clean_type", WxScanner.TYPE_FILE);
         startActivity(intent);
     }
 

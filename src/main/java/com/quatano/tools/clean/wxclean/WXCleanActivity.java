@@ -69,7 +69,7 @@ public class WXCleanActivity extends AppCompatActivity {
                 .setPositiveButton(R.string.wx_clean_delete, (dialog, which) -> deleteSelected())
                 .setNegativeButton(R.string.dialog_cancel, null)
                 .show());
-        int type = getIntent().getIntExtra("extra_new_clean_type", 6);
+        int type = getIntent().getIntExtra("extra_new_clean_type", WxScanner.TYPE_IMAGE);
         ScanManager.getInstance().start(type);
         ScanManager.getInstance().subscribe(type, new CleanCallbacks.CleanInfoListener() {
             @Override
@@ -178,7 +178,7 @@ public class WXCleanActivity extends AppCompatActivity {
         public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
             MediaFile file = groups.valueAt(groupPosition).getFiles().get(childPosition);
             ImageView thumb = holder.get(R.id.iv_wx_thumb);
-            if (getIntent().getIntExtra("extra_new_clean_type", 6) == WxScanner.TYPE_FILE) {
+            if (getIntent().getIntExtra("extra_new_clean_type", WxScanner.TYPE_IMAGE) == WxScanner.TYPE_FILE) {
                 thumb.setImageResource(R.drawable.wx_clean_file_clean_icon);
             } else {
                 Glide.with(WXCleanActivity.this).load(file.getPath()).placeholder(R.drawable.default_clean_img).into(thumb);

@@ -20,6 +20,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.quatano.ads.AppPackageCleanPresenter;
 import com.quatano.ads.AppPackageCleanView;
 import com.quatano.ads.CleanFinishedEvent;
+import com.quatano.ads.RubbishScanner;
 import com.quatano.ads.RxBus;
 import com.quatano.ads.PackageAdapter;
 import com.quatano.ads.ScanManager;
@@ -168,7 +169,7 @@ public class AppPackageCleanActivity extends BaseActivity<AppPackageCleanPresent
         super.onBackPressed();
         // The scan results are cleared and a finish event is posted before the screen closes. Both
         // header exits go through here too, so every way out does this cleanup.
-        ScanManager.getInstance().stop(21);
+        ScanManager.getInstance().stop(RubbishScanner.TYPE_APK);
         RxBus.getDefault().post(new CleanFinishedEvent());
         finish();
     }

@@ -23,6 +23,8 @@ import com.quatano.ads.FileManagerView;
 import com.quatano.ads.FileItem;
 import com.quatano.ads.ActivityNavigator;
 import com.quatano.ads.ScanManager;
+import com.quatano.ads.SimilarPictures;
+import com.quatano.ads.WxScanner;
 import com.quatano.tools.clean.Application;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.base.BaseActivity;
@@ -454,10 +456,10 @@ public class FileManagerActivity
         super.onBackPressed();
         Analytics.onEvent(this, 130015);
         // Stops these four ScanManager jobs so they do not keep running after the screen closes.
-        ScanManager.getInstance().stop(6);
-        ScanManager.getInstance().stop(7);
-        ScanManager.getInstance().stop(11);
-        ScanManager.getInstance().stop(12);
+        ScanManager.getInstance().stop(WxScanner.TYPE_IMAGE);
+        ScanManager.getInstance().stop(WxScanner.TYPE_VIDEO);
+        ScanManager.getInstance().stop(WxScanner.TYPE_FILE);
+        ScanManager.getInstance().stop(SimilarPictures.TYPE);
         finish();
     }
 

@@ -19,6 +19,7 @@ import com.quatano.ads.SameImgAdapter;
 import com.quatano.ads.SameImgPresenter;
 import com.quatano.ads.SameImgView;
 import com.quatano.ads.ScanManager;
+import com.quatano.ads.SimilarPictures;
 import com.quatano.tools.clean.R;
 import com.quatano.tools.clean.base.BaseActivity;
 import com.quatano.tools.clean.similarpicture.SimilarPictureBean;
@@ -135,7 +136,7 @@ public class SameImgActivity extends BaseActivity<SameImgPresenter, SameImgView>
     @Override
     public void finish() {
         super.finish();
-        ScanManager.getInstance().stop(12);
+        ScanManager.getInstance().stop(SimilarPictures.TYPE);
     }
 
     @Override

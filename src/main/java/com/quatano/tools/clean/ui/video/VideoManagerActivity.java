@@ -22,6 +22,7 @@ import com.quatano.ads.ManagerCloseEvent;
 import com.quatano.ads.RxBus;
 import com.quatano.ads.ScanManager;
 import com.quatano.ads.SelectionState;
+import com.quatano.ads.StorageScanner;
 import com.quatano.ads.VideoAdapter;
 import com.quatano.ads.VideoItem;
 import com.quatano.ads.VideoPresenter;
@@ -111,8 +112,8 @@ public class VideoManagerActivity extends BaseActivity<VideoPresenter, VideoView
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Reports code 25 and posts a close event, so other listeners learn the manager was left.
-        ScanManager.getInstance().stop(25);
+        // Stops the video scan and posts a close event, so other listeners learn the manager was left.
+        ScanManager.getInstance().stop(StorageScanner.TYPE_VIDEO);
         RxBus.getDefault().post(new ManagerCloseEvent());
         finish();
     }
