@@ -24,6 +24,7 @@ import com.quatano.ads.FileItem;
 import com.quatano.ads.ActivityNavigator;
 import com.quatano.ads.ScanManager;
 import com.quatano.ads.SimilarPictures;
+import com.quatano.ads.StorageScanner;
 import com.quatano.ads.WxScanner;
 import com.quatano.tools.clean.Application;
 import com.quatano.tools.clean.R;
@@ -509,9 +510,8 @@ public class FileManagerActivity
 
         presenter.loadData();
 
-        // The key read here feeds the video row, 27 feeds big files and 26 feeds voice. A value of
-        // zero or less blanks the row.
-        long videoSize = Application.getInstance().getDatabase().fileSizeDao().getSize(25);
+        // Each stored total feeds its row. A value of zero or less blanks the row.
+        long videoSize = Application.getInstance().getDatabase().fileSizeDao().getSize(StorageScanner.TYPE_VIDEO);
         if (videoSize > 0L) {
             FileSizeFormatter.Size size = FileSizeFormatter.format(videoSize);
             videoValue.setText(size.getDisplayText());
@@ -519,15 +519,15 @@ public class FileManagerActivity
             videoValue.setText("");
         }
 
-        long bigFileSIze = Application.getInstance().getDatabase().fileSizeDao().getSize(27);
-        if (bigFileSIze > 0L) {
-            FileSizeFormatter.Size size = FileSizeFormatter.format(bigFileSIze);
+        long bigFileSize = Application.getInstance().getDatabase().fileSizeDao().getSize(StorageScanner.TYPE_BIG_FILE);
+        if (bigFileSize > 0L) {
+            FileSizeFormatter.Size size = FileSizeFormatter.format(bigFileSize);
             bigFileValue.setText(size.getDisplayText());
         } else {
             bigFileValue.setText("");
         }
 
-        long audioSize = Application.getInstance().getDatabase().fileSizeDao().getSize(26);
+        long audioSize = Application.getInstance().getDatabase().fileSizeDao().getSize(StorageScanner.TYPE_AUDIO);
         if (audioSize > 0L) {
             FileSizeFormatter.Size size = FileSizeFormatter.format(audioSize);
             voiceValue.setText(size.getDisplayText());
